@@ -1,0 +1,131 @@
+package com.ralsato.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.ralsato.R;
+
+/**
+ * Binding for row_item_leaderboardv2. It adds a ProgressBar and a date TextView to the photo,
+ * name, rank and steps views. All six are required.
+ */
+public final class RowItemLeaderboardv2Binding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final ImageView ivPhoto;
+
+  @NonNull
+  public final ProgressBar progress;
+
+  @NonNull
+  public final TextView tvDate;
+
+  @NonNull
+  public final TextView tvFirstName;
+
+  @NonNull
+  public final TextView tvRank;
+
+  @NonNull
+  public final TextView tvSteps;
+
+  private RowItemLeaderboardv2Binding(@NonNull LinearLayout rootView, @NonNull ImageView ivPhoto,
+      @NonNull ProgressBar progress, @NonNull TextView tvDate, @NonNull TextView tvFirstName,
+      @NonNull TextView tvRank, @NonNull TextView tvSteps) {
+    this.rootView = rootView;
+    this.ivPhoto = ivPhoto;
+    this.progress = progress;
+    this.tvDate = tvDate;
+    this.tvFirstName = tvFirstName;
+    this.tvRank = tvRank;
+    this.tvSteps = tvSteps;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static RowItemLeaderboardv2Binding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static RowItemLeaderboardv2Binding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Passing parent with attach false lets the root take the parent's layout params. Attaching
+    // happens separately below.
+    View root = inflater.inflate(R.layout.row_item_leaderboardv2, parent, false);
+    // When attachToParent is true, parent must be non-null or addView throws.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static RowItemLeaderboardv2Binding bind(@NonNull View rootView) {
+    // Breaks out with the id of the first required child that is missing.
+    int id;
+    missingId: {
+      id = R.id.ivPhoto;
+      ImageView ivPhoto = ViewBindings.findChildViewById(rootView, id);
+      if (ivPhoto == null) {
+        break missingId;
+      }
+
+      // progress and tvDate are checked between ivPhoto and tvFirstName. With several children
+      // missing, this order decides which id is reported.
+      id = R.id.progress;
+      ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
+      if (progress == null) {
+        break missingId;
+      }
+
+      id = R.id.tvDate;
+      TextView tvDate = ViewBindings.findChildViewById(rootView, id);
+      if (tvDate == null) {
+        break missingId;
+      }
+
+      id = R.id.tvFirstName;
+      TextView tvFirstName = ViewBindings.findChildViewById(rootView, id);
+      if (tvFirstName == null) {
+        break missingId;
+      }
+
+      id = R.id.tvRank;
+      TextView tvRank = ViewBindings.findChildViewById(rootView, id);
+      if (tvRank == null) {
+        break missingId;
+      }
+
+      id = R.id.tvSteps;
+      TextView tvSteps = ViewBindings.findChildViewById(rootView, id);
+      if (tvSteps == null) {
+        break missingId;
+      }
+
+      // Throws ClassCastException if the layout's root is not a LinearLayout.
+      return new RowItemLeaderboardv2Binding((LinearLayout) rootView, ivPhoto, progress, tvDate,
+          tvFirstName, tvRank, tvSteps);
+    }
+    // id holds the first child that failed the lookup, so the message names that child only.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,56 @@
+package com.ralsato.ui.message.create
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.ralsato.R
+import com.ralsato.framework.model.tokk.Chat
+
+/**
+ * Same row layout and holder as the device list, filled from chats instead.
+ */
+class UserAdapter (
+    private val context: Context,
+    private val users: MutableList<Chat>,
+    private val selectedParticipants: MutableList<GroupParticipant>,
+    private val onDeviceSwitched: (userId: Int, selected: Boolean) -> Unit
+) : RecyclerView.Adapter<GroupParticipantViewHolder>() {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GroupParticipantViewHolder {
+        val view = LayoutInflater.from(context)
+            .inflate(R.layout.item_message_create_group_device, parent, false)
+
+        return GroupParticipantViewHolder(view)
+    }
+
+    override fun getItemCount(): Int = users.size
+
+    override fun onBindViewHolder(holder: GroupParticipantViewHolder, position: Int) {
+        users[position].let {
+            // Matching on id alone means a device participant sharing a user id also marks this
+            // row selected.
+            val isSelected = selectedParticipants.any { participant -> participant.id == it.id }
+
+            holder.bind(it, isSelected) { selected ->
+                onDeviceSwitched(it.id, selected)
+            }
+        }
+    }
+
+    /**
+     * Replaced only on a size change, so with 3 old users and 3 new ones the old 3 remain shown.
+     */
+    fun updateSelectedParticipants(userList: List<Chat>, participants: List<GroupParticipant>) {
+        if (users.size != userList.size) {
+            users.clear()
+            users.addAll(userList)
+        }
+
+        if (selectedParticipants.size != participants.size) {
+            selectedParticipants.clear()
+            selectedParticipants.addAll(participants)
+        }
+
+        notifyDataSetChanged()
+    }
+}
