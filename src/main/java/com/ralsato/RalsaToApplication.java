@@ -60,7 +60,9 @@ public class RalsaToApplication extends MultiDexApplication {
      * Set at the start of onCreate, so getApplication and getServiceComponent return null if
      * called before the application object is created.
      */
-    private static RalsaToApplication application;
+    public static RalsaToApplication application;
+    /** The same component as getServiceComponent(), as Kotlin callers name it. */
+    public static ServiceComponent serviceComponent;
     private SecureSessionManager sessionManager;
     private AppPreferencesManager appPreferencesManager;
     private CountriesManager countriesManager;
@@ -132,6 +134,7 @@ public class RalsaToApplication extends MultiDexApplication {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             application.startActivity(intent);
         }, true, gabbId, gabbCloud).getServiceComponent();
+        serviceComponent = mServiceComponent;
 
         // Needs the component built by MyLib.init just above, so it must stay after that call.
         getServiceComponent().getImageService().setDefaultBitmaps(this, R.drawable.ic_default_user_avatar, R.drawable.ic_default_contact_avatar, R.drawable.ic_default_device_avatar);

@@ -1,0 +1,4 @@
+package com.ralsato.framework.api;
+
+public interface OtaApi {
+}

@@ -1,0 +1,4 @@
+package com.ralsato.framework.api.model;
+
+public class Analytics {
+}

@@ -1,0 +1,4 @@
+package com.ralsato.framework.model;
+
+public class WhiteLabel {
+}

@@ -1,0 +1,4 @@
+package com.ralsato.framework.model.contact;
+
+public class PendingInvites {
+}

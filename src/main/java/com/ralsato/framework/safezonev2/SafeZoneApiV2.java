@@ -1,0 +1,4 @@
+package com.ralsato.framework.safezonev2;
+
+public interface SafeZoneApiV2 {
+}

@@ -1,0 +1,4 @@
+package com.ralsato.framework.settings;
+
+public interface DeviceSettingsApi {
+}

@@ -1,0 +1,6 @@
+package com.ralsato.ui.map;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class MapActivity extends AppCompatActivity {
+}

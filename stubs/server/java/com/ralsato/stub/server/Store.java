@@ -1,0 +1,52 @@
+package com.ralsato.stub.server;
+
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+
+import java.text.Collator;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Locale;
+import java.util.NoSuchElementException;
+
+/** What the stub server holds. Tests read and write it directly from the same JVM. */
+public final class Store {
+
+    private volatile List<Country> countries = buildCountries();
+
+    public List<Country> countries() {
+        return countries;
+    }
+
+    public void setCountries(List<Country> countries) {
+        this.countries = List.copyOf(countries);
+    }
+
+    /** The id of the country with this ISO 3166 alpha-2 code, e.g. countryId("US"). */
+    public int countryId(String isoCode) {
+        for (Country country : countries) {
+            if (country.countryCode().equalsIgnoreCase(isoCode)) {
+                return country.id();
+            }
+        }
+        throw new NoSuchElementException("No country " + isoCode);
+    }
+
+    /** Reference data: every ISO region with a dialling code, sorted by English name, ids 1..n. */
+    private static List<Country> buildCountries() {
+        PhoneNumberUtil phone = PhoneNumberUtil.getInstance();
+        List<String[]> regions = new ArrayList<>();
+        for (String region : Locale.getISOCountries()) {
+            if (phone.getSupportedRegions().contains(region) && phone.getCountryCodeForRegion(region) != 0) {
+                regions.add(new String[] {region, new Locale("", region).getDisplayCountry(Locale.ENGLISH)});
+            }
+        }
+        Collator byName = Collator.getInstance(Locale.ENGLISH);
+        regions.sort(Comparator.comparing((String[] r) -> r[1], byName));
+        List<Country> result = new ArrayList<>();
+        for (String[] r : regions) {
+            result.add(new Country(result.size() + 1, r[1], r[0], phone.getCountryCodeForRegion(r[0])));
+        }
+        return List.copyOf(result);
+    }
+}
