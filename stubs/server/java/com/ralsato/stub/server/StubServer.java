@@ -75,7 +75,10 @@ public final class StubServer {
         http.start();
     }
 
-    /** The paths the server answers. Add one line per path; {name} matches one path segment. */
+    /**
+     * The paths the server answers: one line per path ({name} matches one path segment), or one line
+     * per area whose class adds its own.
+     */
     private void routes() {
         route("GET", "/v2/countries", call -> ok(store.countries()));
     }
@@ -124,7 +127,7 @@ public final class StubServer {
         return new Reply(status, body);
     }
 
-    private void route(String method, String pattern, Handler handler) {
+    void route(String method, String pattern, Handler handler) {
         routes.add(new Route(method, split(pattern), handler));
     }
 
