@@ -3,6 +3,7 @@ package com.ralsato.framework.di;
 import com.ralsato.framework.service.AccountService;
 import com.ralsato.framework.service.DeviceService;
 import com.ralsato.framework.service.ImageService;
+import com.ralsato.framework.service.UserService;
 
 import javax.inject.Singleton;
 
@@ -17,4 +18,6 @@ public interface ServiceComponent {
     DeviceService getDeviceService();
 
     ImageService getImageService();
+
+    UserService getUserService();
 }

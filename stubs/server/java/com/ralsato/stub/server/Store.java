@@ -14,6 +14,13 @@ public final class Store {
 
     private volatile List<Country> countries = buildCountries();
 
+    // Accounts and sessions (AccountRoutes)
+    private final Accounts accounts = new Accounts();
+
+    public Accounts accounts() {
+        return accounts;
+    }
+
     public List<Country> countries() {
         return countries;
     }

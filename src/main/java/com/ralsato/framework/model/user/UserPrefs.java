@@ -1,4 +1,28 @@
 package com.ralsato.framework.model.user;
 
-public class UserPrefs {
+import java.io.Serializable;
+
+/** The user's notification and map preferences (v2). */
+public class UserPrefs implements Serializable {
+
+    private boolean zoneBreach;
+    private boolean lostConnection;
+    private boolean batteryLow;
+    private boolean showMyLocationOnMap;
+
+    public boolean isZoneBreach() {
+        return zoneBreach;
+    }
+
+    public boolean isLostConnection() {
+        return lostConnection;
+    }
+
+    public boolean isBatteryLow() {
+        return batteryLow;
+    }
+
+    public void setShowMyLocationOnMap(boolean showMyLocationOnMap) {
+        this.showMyLocationOnMap = showMyLocationOnMap;
+    }
 }
