@@ -1,8 +1,11 @@
 package com.ralsato.framework.di;
 
 import com.ralsato.framework.service.AccountService;
+import com.ralsato.framework.service.AppNotificationsService;
 import com.ralsato.framework.service.DeviceService;
 import com.ralsato.framework.service.ImageService;
+import com.ralsato.framework.service.MessageCenterService;
+import com.ralsato.framework.service.TokkService;
 
 import javax.inject.Singleton;
 
@@ -17,4 +20,10 @@ public interface ServiceComponent {
     DeviceService getDeviceService();
 
     ImageService getImageService();
+
+    TokkService getTokkService();
+
+    MessageCenterService getMessageCenterService();
+
+    AppNotificationsService getAppNotificationsService();
 }
