@@ -49,4 +49,11 @@ public final class Store {
         }
         return List.copyOf(result);
     }
+
+    // Messages: chats, files, preset messages, announcements (MessageRoutes)
+    private final Messages messages = new Messages();
+
+    public Messages messages() {
+        return messages;
+    }
 }
