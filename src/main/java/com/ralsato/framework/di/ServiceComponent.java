@@ -1,9 +1,12 @@
 package com.ralsato.framework.di;
 
 import com.ralsato.framework.service.AccountService;
+import com.ralsato.framework.service.AppNotificationsService;
 import com.ralsato.framework.service.DeviceService;
 import com.ralsato.framework.service.ImageService;
 import com.ralsato.framework.service.UserService;
+import com.ralsato.framework.service.MessageCenterService;
+import com.ralsato.framework.service.TokkService;
 
 import javax.inject.Singleton;
 
@@ -20,4 +23,9 @@ public interface ServiceComponent {
     ImageService getImageService();
 
     UserService getUserService();
+    TokkService getTokkService();
+
+    MessageCenterService getMessageCenterService();
+
+    AppNotificationsService getAppNotificationsService();
 }
