@@ -1,6 +1,7 @@
 package com.ralsato.framework.di;
 
 import com.ralsato.framework.service.AccountService;
+import com.ralsato.framework.service.AttService;
 import com.ralsato.framework.service.DeviceService;
 import com.ralsato.framework.service.ImageService;
 
@@ -17,4 +18,6 @@ public interface ServiceComponent {
     DeviceService getDeviceService();
 
     ImageService getImageService();
+
+    AttService getAttService();
 }

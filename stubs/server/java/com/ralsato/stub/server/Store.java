@@ -32,6 +32,13 @@ public final class Store {
         throw new NoSuchElementException("No country " + isoCode);
     }
 
+    // Carrier entitlement (CarrierRoutes)
+    private final Carrier carrier = new Carrier();
+
+    public Carrier carrier() {
+        return carrier;
+    }
+
     /** Reference data: every ISO region with a dialling code, sorted by English name, ids 1..n. */
     private static List<Country> buildCountries() {
         PhoneNumberUtil phone = PhoneNumberUtil.getInstance();

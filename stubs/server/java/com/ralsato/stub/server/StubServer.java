@@ -45,8 +45,12 @@ public final class StubServer {
         }
     }
 
-    /** An HTTP status and the envelope sent as JSON. */
-    public record Reply(int status, Map<String, Object> body) {}
+    /** An HTTP status and the envelope sent as JSON, or (with a content type) raw bytes sent as they are. */
+    public record Reply(int status, Map<String, Object> body, String contentType, byte[] raw) {
+        public Reply(int status, Map<String, Object> body) {
+            this(status, body, null, null);
+        }
+    }
 
     private record Route(String method, String[] segments, Handler handler) {}
 
@@ -81,6 +85,7 @@ public final class StubServer {
      */
     private void routes() {
         route("GET", "/v2/countries", call -> ok(store.countries()));
+        CarrierRoutes.register(this);
     }
 
     /** Starts the server on 127.0.0.1:port, or returns the one this JVM already runs there. */
@@ -119,6 +124,10 @@ public final class StubServer {
         return new Reply(200, body);
     }
 
+    public static Reply raw(String contentType, byte[] bytes) {
+        return new Reply(200, null, contentType, bytes);
+    }
+
     public static Reply error(int status, String message) {
         Map<String, Object> body = new LinkedHashMap<>();
         body.put("success", false);
@@ -141,8 +150,9 @@ public final class StubServer {
             e.printStackTrace();
             reply = error(500, String.valueOf(e));
         }
-        byte[] bytes = GSON.toJson(reply.body()).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        boolean raw = reply.contentType() != null;
+        byte[] bytes = raw ? reply.raw() : GSON.toJson(reply.body()).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", raw ? reply.contentType() : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(reply.status(), bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
