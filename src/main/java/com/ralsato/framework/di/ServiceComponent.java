@@ -2,6 +2,7 @@ package com.ralsato.framework.di;
 
 import com.ralsato.framework.service.AccountService;
 import com.ralsato.framework.service.AppNotificationsService;
+import com.ralsato.framework.service.AttService;
 import com.ralsato.framework.service.DeviceService;
 import com.ralsato.framework.service.ImageService;
 import com.ralsato.framework.service.UserService;
@@ -28,4 +29,5 @@ public interface ServiceComponent {
     MessageCenterService getMessageCenterService();
 
     AppNotificationsService getAppNotificationsService();
+    AttService getAttService();
 }

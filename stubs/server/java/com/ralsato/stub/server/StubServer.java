@@ -87,6 +87,7 @@ public final class StubServer {
         route("GET", "/v2/countries", call -> ok(store.countries()));
         AccountRoutes.register(this);
         MessageRoutes.register(this);
+        CarrierRoutes.register(this);
     }
 
     /** Starts the server on 127.0.0.1:port, or returns the one this JVM already runs there. */
