@@ -10,6 +10,7 @@ import com.ralsato.RalsaToApplication;
 import com.ralsato.framework.model.Session;
 import com.ralsato.framework.model.tokk.ChatWrapper;
 import com.ralsato.framework.model.tokk.MessagesDetails;
+import com.ralsato.stub.server.Accounts;
 import com.ralsato.stub.server.Messages;
 import com.ralsato.stub.server.StubServer;
 
@@ -33,10 +34,17 @@ public class MessagesTest {
         store = StubServer.start(StubServer.DEFAULT_PORT).store().messages();
     }
 
-    /** Signs the app in with this token; gives the id the stand-in knows the user by. */
-    private static int signIn(String token) {
-        RalsaToApplication.getApplication().getSessionManager().start(new Gson().fromJson("{\"accessToken\":\"" + token + "\"}", Session.class));
-        return store.userId("Bearer " + token);
+    /** Registers a user on the stand-in; gives the id it knows the user by. */
+    private static int register(String name) throws Exception {
+        return StubServer.start(StubServer.DEFAULT_PORT).store().accounts().register(name + "@example.com", "Secret1!", name, "Parent", "5550100").id;
+    }
+
+    /** Registers a user and signs the app in as that user. */
+    private static int signIn(String name) throws Exception {
+        int id = register(name);
+        Accounts.Tokens tokens = StubServer.start(StubServer.DEFAULT_PORT).store().accounts().signIn(name + "@example.com", "Secret1!");
+        RalsaToApplication.getApplication().getSessionManager().start(new Gson().fromJson(new Gson().toJson(tokens), Session.class));
+        return id;
     }
 
     private static <T> T await(Observable<T> observable) throws InterruptedException {
@@ -69,7 +77,7 @@ public class MessagesTest {
         int me = signIn("new-events");
         store.addContact(me, 9002, "Watch", 2);
         store.post(9002, 2, "device", 9002, 1, "from the watch");
-        store.post(store.userId("Bearer another-parent"), 1, "user", me, 1, "from another parent");
+        store.post(register("another-parent"), 1, "user", me, 1, "from another parent");
         TokkService tokk = RalsaToApplication.getServiceComponent().getTokkService();
         MessageCenterService center = RalsaToApplication.getServiceComponent().getMessageCenterService();
         await(tokk.sendMessageToDevice(9002, new MessagesDetails.Message(1, "my own")));

@@ -85,12 +85,9 @@ final class MessageRoutes {
         };
     }
 
-    /**
-     * The caller's user id, or null without a session. Until the accounts store is merged, each
-     * raw Authorization header value stands for one user.
-     */
+    /** The caller's user id, or null without a session. */
     private static Integer userId(StubServer server, StubServer.Call call) {
-        String authorization = call.exchange().getRequestHeaders().getFirst("Authorization");
-        return authorization == null ? null : server.store().messages().userId(authorization);
+        Accounts.Account account = server.store().accounts().signedIn(call.exchange().getRequestHeaders().getFirst("Authorization"));
+        return account == null ? null : account.id;
     }
 }

@@ -36,7 +36,6 @@ public final class Messages {
     private static final DateTimeFormatter CREATED = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC);
 
     private int nextId = 1;
-    private final Map<String, Integer> users = new HashMap<>();
     private final Map<Integer, List<ChatEntry>> contacts = new HashMap<>();
     private final Map<Integer, Group> groups = new LinkedHashMap<>();
     private final Map<ChatKey, List<Message>> threads = new LinkedHashMap<>();
@@ -45,11 +44,6 @@ public final class Messages {
     private final Map<Integer, Upload> uploads = new HashMap<>();
     private final List<AppNotification> appNotifications = new ArrayList<>();
     private int fileVersion;
-
-    /** The user who sends this Authorization header: a new id for each new value. */
-    public synchronized int userId(String authorization) {
-        return users.computeIfAbsent(authorization, key -> nextId++);
-    }
 
     /** Lets a user chat with a user (type 1) or a device (type 2), as the family's accounts allow. */
     public synchronized void addContact(int userId, int id, String name, int type) {
