@@ -1,6 +1,8 @@
 package com.ralsato.framework.di;
 
+import com.ralsato.framework.safezonev2.SafeZoneServiceV2;
 import com.ralsato.framework.service.AccountService;
+import com.ralsato.framework.service.ContactService;
 import com.ralsato.framework.service.DeviceService;
 import com.ralsato.framework.service.ImageService;
 
@@ -17,4 +19,8 @@ public interface ServiceComponent {
     DeviceService getDeviceService();
 
     ImageService getImageService();
+
+    ContactService getContactService();
+
+    SafeZoneServiceV2 getSafeZoneServiceV2();
 }

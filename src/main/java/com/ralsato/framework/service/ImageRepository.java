@@ -19,4 +19,13 @@ public class ImageRepository {
     public synchronized void put(String key, Bitmap bitmap) {
         mImages.put(key, bitmap);
     }
+
+    public synchronized void remove(String key) {
+        mImages.remove(key);
+    }
+
+    /** Forgets every picture whose key starts with prefix. */
+    public synchronized void removeAll(String prefix) {
+        mImages.keySet().removeIf(key -> key.startsWith(prefix));
+    }
 }
