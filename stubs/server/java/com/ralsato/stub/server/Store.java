@@ -7,7 +7,9 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.NoSuchElementException;
+import java.util.concurrent.ConcurrentHashMap;
 
 /** What the stub server holds. Tests read and write it directly from the same JVM. */
 public final class Store {
@@ -30,6 +32,28 @@ public final class Store {
             }
         }
         throw new NoSuchElementException("No country " + isoCode);
+    }
+
+    // Contacts, friend requests, safe zones (ContactData) and pictures (ContactRoutes)
+    private final ContactData contactData = new ContactData();
+    private final Map<String, byte[]> pictures = new ConcurrentHashMap<>();
+
+    public ContactData contactData() {
+        return contactData;
+    }
+
+    /** A picture's bytes by key ("user/<id>", "contact/<id>", "device/<id>"), or null. */
+    public byte[] picture(String key) {
+        return pictures.get(key);
+    }
+
+    /** Keeps a picture under key; null bytes forget it. */
+    public void putPicture(String key, byte[] bytes) {
+        if (bytes == null) {
+            pictures.remove(key);
+        } else {
+            pictures.put(key, bytes);
+        }
     }
 
     /** Reference data: every ISO region with a dialling code, sorted by English name, ids 1..n. */

@@ -53,6 +53,7 @@ public final class StubServer {
     public static final int DEFAULT_PORT = 18080;
 
     private static final Gson GSON = new Gson();
+    private static final String RAW = "raw bytes";
     private static final Map<Integer, StubServer> RUNNING = new HashMap<>();
 
     private final Store store = new Store();
@@ -81,6 +82,7 @@ public final class StubServer {
      */
     private void routes() {
         route("GET", "/v2/countries", call -> ok(store.countries()));
+        ContactRoutes.register(this);
     }
 
     /** Starts the server on 127.0.0.1:port, or returns the one this JVM already runs there. */
@@ -119,6 +121,11 @@ public final class StubServer {
         return new Reply(200, body);
     }
 
+    /** A reply whose body is these bytes as they are (a picture), not the JSON envelope. */
+    public static Reply bytes(byte[] data) {
+        return new Reply(200, Map.of(RAW, data));
+    }
+
     public static Reply error(int status, String message) {
         Map<String, Object> body = new LinkedHashMap<>();
         body.put("success", false);
@@ -141,8 +148,9 @@ public final class StubServer {
             e.printStackTrace();
             reply = error(500, String.valueOf(e));
         }
-        byte[] bytes = GSON.toJson(reply.body()).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        boolean raw = reply.body().get(RAW) instanceof byte[];
+        byte[] bytes = raw ? (byte[]) reply.body().get(RAW) : GSON.toJson(reply.body()).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", raw ? "application/octet-stream" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(reply.status(), bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
