@@ -1,8 +1,10 @@
 package com.ralsato.framework.di;
 
+import com.ralsato.framework.safezonev2.SafeZoneServiceV2;
 import com.ralsato.framework.service.AccountService;
 import com.ralsato.framework.service.AppNotificationsService;
 import com.ralsato.framework.service.AttService;
+import com.ralsato.framework.service.ContactService;
 import com.ralsato.framework.service.DeviceService;
 import com.ralsato.framework.service.ImageService;
 import com.ralsato.framework.service.UserService;
@@ -30,4 +32,7 @@ public interface ServiceComponent {
 
     AppNotificationsService getAppNotificationsService();
     AttService getAttService();
+    ContactService getContactService();
+
+    SafeZoneServiceV2 getSafeZoneServiceV2();
 }

@@ -88,6 +88,7 @@ public final class StubServer {
         AccountRoutes.register(this);
         MessageRoutes.register(this);
         CarrierRoutes.register(this);
+        ContactRoutes.register(this);
     }
 
     /** Starts the server on 127.0.0.1:port, or returns the one this JVM already runs there. */
