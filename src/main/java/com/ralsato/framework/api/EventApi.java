@@ -1,4 +1,19 @@
 package com.ralsato.framework.api;
 
+import com.ralsato.framework.api.model.BaseResponse;
+
+import io.reactivex.Observable;
+
+import java.util.Map;
+
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+
+/**
+ * Events sent to a watch, such as power off (7) or ring (2); body {"event": code}.
+ */
 public interface EventApi {
+    @POST("v2/devices/{id}/event")
+    Observable<BaseResponse<Void>> sendEvent(@Path("id") int deviceId, @Body Map<String, Integer> body);
 }
