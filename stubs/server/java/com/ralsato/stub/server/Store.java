@@ -14,6 +14,13 @@ public final class Store {
 
     private volatile List<Country> countries = buildCountries();
 
+    // Devices area: the users' devices, their settings, commands and reports
+    private final Devices devices = new Devices();
+
+    public Devices devices() {
+        return devices;
+    }
+
     public List<Country> countries() {
         return countries;
     }
