@@ -97,11 +97,11 @@ final class ContactRoutes {
     }
 
     /**
-     * Whose data a call reads and writes: for now the raw Authorization header value; it is to be
-     * the account that the bearer token belongs to.
+     * Whose data a call reads and writes: the signed-in account's id; null when signed out.
      */
     static String user(StubServer.Call call) {
-        return call.exchange().getRequestHeaders().getFirst("Authorization");
+        Accounts.Account account = call.store().accounts().signedIn(call.exchange().getRequestHeaders().getFirst("Authorization"));
+        return account == null ? null : String.valueOf(account.id);
     }
 
     private static StubServer.Handler signedIn(UserHandler handler) {

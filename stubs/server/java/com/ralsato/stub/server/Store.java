@@ -21,6 +21,11 @@ public final class Store {
 
     public Accounts accounts() {
         return accounts;
+    // Devices area: the users' devices, their settings, commands and reports
+    private final Devices devices = new Devices();
+
+    public Devices devices() {
+        return devices;
     }
 
     public List<Country> countries() {

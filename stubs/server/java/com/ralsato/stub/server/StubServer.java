@@ -32,7 +32,7 @@ public final class StubServer {
     }
 
     /** One request: the exchange, the {name} values of the path, and the JSON body. */
-    public record Call(HttpExchange exchange, Map<String, String> params) {
+    public record Call(HttpExchange exchange, Map<String, String> params, Store store) {
         public String param(String name) {
             return params.get(name);
         }
@@ -89,6 +89,7 @@ public final class StubServer {
         MessageRoutes.register(this);
         CarrierRoutes.register(this);
         ContactRoutes.register(this);
+        DeviceRoutes.register(this);
     }
 
     /** Starts the server on 127.0.0.1:port, or returns the one this JVM already runs there. */
@@ -168,7 +169,7 @@ public final class StubServer {
         for (Route route : routes) {
             Map<String, String> params = match(route.segments(), path);
             if (route.method().equals(method) && params != null) {
-                return route.handler().handle(new Call(exchange, params));
+                return route.handler().handle(new Call(exchange, params, store));
             }
         }
         return error(404, "No route for " + method + " " + exchange.getRequestURI().getPath());
