@@ -21,6 +21,8 @@ public final class Store {
 
     public Accounts accounts() {
         return accounts;
+    }
+
     // Devices area: the users' devices, their settings, commands and reports
     private final Devices devices = new Devices();
 
@@ -51,6 +53,8 @@ public final class Store {
 
     public Carrier carrier() {
         return carrier;
+    }
+
     // Contacts, friend requests, safe zones (ContactData) and pictures (ContactRoutes)
     private final ContactData contactData = new ContactData();
     private final Map<String, byte[]> pictures = new ConcurrentHashMap<>();
