@@ -62,7 +62,7 @@ class HealthCenterSleepDetailsViewModel : ViewModel() {
      */
     fun getSleepMonitorData(selectedDeviceId: Int, selectedDate: String) {
         isLoading.postValue(true)
-        val sleepMonitorObservable = leaderboardService.getDailySleepMonitorByDevice(selectedDeviceId, DateRange(start = selectedDate, end = selectedDate))
+        val sleepMonitorObservable = leaderboardService.getDailySleepMonitorByDevice(selectedDeviceId, DateRange(startDate = selectedDate, stopDate = selectedDate))
             .subscribeOn(Schedulers.io())
         val deviceSettingsObservable = deviceSettingsService.getDeviceSettings(selectedDeviceId).toObservable()
             .subscribeOn(Schedulers.io())
