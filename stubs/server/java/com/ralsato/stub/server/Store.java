@@ -14,6 +14,13 @@ public final class Store {
 
     private volatile List<Country> countries = buildCountries();
 
+    // Planner and health
+    private final PlannerHealthStore plannerHealth = new PlannerHealthStore();
+
+    public PlannerHealthStore plannerHealth() {
+        return plannerHealth;
+    }
+
     public List<Country> countries() {
         return countries;
     }

@@ -81,6 +81,7 @@ public final class StubServer {
      */
     private void routes() {
         route("GET", "/v2/countries", call -> ok(store.countries()));
+        PlannerHealthRoutes.register(this);
     }
 
     /** Starts the server on 127.0.0.1:port, or returns the one this JVM already runs there. */
