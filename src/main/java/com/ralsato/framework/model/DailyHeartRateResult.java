@@ -14,24 +14,10 @@ public class DailyHeartRateResult {
     }
 
     public static class Result {
-        private List<HeartRate> heartRates;
+        private List<HourlyValue> heartRates;
 
-        public List<HeartRate> getHeartRates() {
+        public List<HourlyValue> getHeartRates() {
             return heartRates;
-        }
-    }
-
-    public static class HeartRate {
-        private String hour;
-        /** Beats per minute. */
-        private int value;
-
-        public String getHour() {
-            return hour;
-        }
-
-        public int getValue() {
-            return value;
         }
     }
 }

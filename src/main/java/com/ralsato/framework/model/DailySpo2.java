@@ -8,27 +8,13 @@ import java.util.List;
 public class DailySpo2 {
 
     private String day;
-    private List<Spo2> spo2;
+    private List<HourlyValue> spo2;
 
     public String getDay() {
         return day;
     }
 
-    public List<Spo2> getSpo2() {
+    public List<HourlyValue> getSpo2() {
         return spo2;
-    }
-
-    public static class Spo2 {
-        private String hour;
-        /** Percent. */
-        private int value;
-
-        public String getHour() {
-            return hour;
-        }
-
-        public int getValue() {
-            return value;
-        }
     }
 }
