@@ -7,12 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.ralsato.RalsaToApplication;
+import com.ralsato.TestSession;
 import com.ralsato.framework.model.Device;
-import com.ralsato.framework.model.Session;
-import com.ralsato.stub.server.Accounts;
 import com.ralsato.stub.server.Devices;
 import com.ralsato.stub.server.StubServer;
 
@@ -37,10 +35,7 @@ public class DeviceServiceTest {
 
     @Test
     public void deviceListIsCachedUntilRefreshed() throws Exception {
-        Accounts accounts = StubServer.start(StubServer.DEFAULT_PORT).store().accounts();
-        String owner = String.valueOf(accounts.register("devices@example.com", "Secret1!", "Dee", "Parent", "5550100").id);
-        RalsaToApplication.getApplication().getSessionManager().start(
-                new Gson().fromJson(new Gson().toJson(accounts.signIn("devices@example.com", "Secret1!")), Session.class));
+        String owner = String.valueOf(TestSession.signIn("devices"));
         Devices server = StubServer.start(StubServer.DEFAULT_PORT).store().devices();
         DeviceService service = RalsaToApplication.getServiceComponent().getDeviceService();
         int ann = server.add(owner, named("Ann"));

@@ -5,12 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.google.gson.Gson;
 import com.ralsato.RalsaToApplication;
-import com.ralsato.framework.model.Session;
+import com.ralsato.TestSession;
 import com.ralsato.framework.model.tokk.ChatWrapper;
 import com.ralsato.framework.model.tokk.MessagesDetails;
-import com.ralsato.stub.server.Accounts;
 import com.ralsato.stub.server.Messages;
 import com.ralsato.stub.server.StubServer;
 
@@ -39,13 +37,6 @@ public class MessagesTest {
         return StubServer.start(StubServer.DEFAULT_PORT).store().accounts().register(name + "@example.com", "Secret1!", name, "Parent", "5550100").id;
     }
 
-    /** Registers a user and signs the app in as that user. */
-    private static int signIn(String name) throws Exception {
-        int id = register(name);
-        Accounts.Tokens tokens = StubServer.start(StubServer.DEFAULT_PORT).store().accounts().signIn(name + "@example.com", "Secret1!");
-        RalsaToApplication.getApplication().getSessionManager().start(new Gson().fromJson(new Gson().toJson(tokens), Session.class));
-        return id;
-    }
 
     private static <T> T await(Observable<T> observable) throws InterruptedException {
         List<T> results = new ArrayList<>();
@@ -59,7 +50,7 @@ public class MessagesTest {
 
     @Test
     public void legacyThreadListsNewestFirst() throws Exception {
-        signIn("legacy-thread");
+        TestSession.signIn("legacy-thread");
         TokkService tokk = RalsaToApplication.getServiceComponent().getTokkService();
         tokk.setChatWrapper(new ChatWrapper(2, 9001, "Watch"));
         await(tokk.sendMessage(1, "first"));
@@ -74,7 +65,7 @@ public class MessagesTest {
 
     @Test
     public void newEventsAreUnreadMessagesFromOthers() throws Exception {
-        int me = signIn("new-events");
+        int me = TestSession.signIn("new-events");
         store.addContact(me, 9002, "Watch", 2);
         store.post(9002, 2, "device", 9002, 1, "from the watch");
         store.post(register("another-parent"), 1, "user", me, 1, "from another parent");

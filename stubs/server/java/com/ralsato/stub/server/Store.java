@@ -30,6 +30,13 @@ public final class Store {
         return devices;
     }
 
+    // Planner and health
+    private final PlannerHealthStore plannerHealth = new PlannerHealthStore();
+
+    public PlannerHealthStore plannerHealth() {
+        return plannerHealth;
+    }
+
     public List<Country> countries() {
         return countries;
     }

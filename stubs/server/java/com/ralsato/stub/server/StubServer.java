@@ -90,6 +90,7 @@ public final class StubServer {
         CarrierRoutes.register(this);
         ContactRoutes.register(this);
         DeviceRoutes.register(this);
+        PlannerHealthRoutes.register(this);
     }
 
     /** Starts the server on 127.0.0.1:port, or returns the one this JVM already runs there. */

@@ -1,0 +1,26 @@
+package com.ralsato;
+
+import com.google.gson.Gson;
+import com.ralsato.framework.model.Session;
+import com.ralsato.stub.server.Accounts;
+import com.ralsato.stub.server.StubServer;
+
+import java.io.IOException;
+
+/** Test help: a user of the stand-in, with the app signed in as that user. */
+public final class TestSession {
+
+    public static final String PASSWORD = "Secret1!";
+
+    private TestSession() {
+    }
+
+    /** Registers a user (name must be new to the stand-in) and starts the app's session; gives the user's id. */
+    public static int signIn(String name) throws IOException {
+        Accounts accounts = StubServer.start(StubServer.DEFAULT_PORT).store().accounts();
+        int id = accounts.register(name + "@example.com", PASSWORD, name, "Parent", "5550100").id;
+        Gson gson = new Gson();
+        RalsaToApplication.getApplication().getSessionManager().start(gson.fromJson(gson.toJson(accounts.signIn(name + "@example.com", PASSWORD)), Session.class));
+        return id;
+    }
+}
