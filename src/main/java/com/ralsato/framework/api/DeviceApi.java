@@ -71,6 +71,12 @@ public interface DeviceApi {
     @GET("v2/devices/{id}/locations")
     Observable<BaseListResponse<LocationHistory>> getLocationHistory(@Path("id") int id, @Query("from") long from, @Query("to") long to);
 
+    /**
+     * Asks the watch to report its position now; the position comes later, when the watch reports.
+     */
+    @POST("v2/devices/{id}/locate")
+    Observable<BaseResponse<Void>> locate(@Path("id") int id);
+
     // Pictures (ImageService)
     @GET("v2/device/image/{id}")
     Observable<ResponseBody> getDevicePicture(@Path("id") int deviceId);

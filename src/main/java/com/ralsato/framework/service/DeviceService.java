@@ -143,6 +143,13 @@ public class DeviceService {
         return "";
     }
 
+    /** Asks the watch for its position; it shows in the device (getDevice) once the watch reports. */
+    public Observable<BaseResponse<Void>> requestLocation(int deviceId) {
+        return mDeviceApi.locate(deviceId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
     public Observable<BaseResponse<Void>> sendEventToWatch(int deviceId, int event) {
         return mEventApi.sendEvent(deviceId, Collections.singletonMap("event", event))
                 .subscribeOn(Schedulers.io())
