@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,6 +34,7 @@ import androidx.preference.PreferenceManager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -58,6 +60,7 @@ import com.ralsato.ui.settings.ContactListActivity;
 import com.ralsato.ui.settings.WatchSettingsActivity;
 import com.ralsato.ui.video.VideoCallReceiveActivity;
 import com.ralsato.util.NetworkUtil;
+import com.ralsato.util.GpsUtil;
 import com.ralsato.util.PlayStoreReviewManager;
 
 import java.util.ArrayList;
@@ -197,7 +200,7 @@ public class StatusCardFragment extends BaseFragment {
     private AlertDialog mAlertDialogUpdateLocation;
     private Action[] actions;
     private AlertDialog callAlertDialog;
-    private CallService callService;
+    private CallService callService = RalsaToApplication.getServiceComponent().getCallService();
 
     /**
      * Broadcast receiver for Call-related push notifications
@@ -417,7 +420,7 @@ public class StatusCardFragment extends BaseFragment {
                 toggleLostMode();
                 break;
             case PLAY_SOUND:
-            	toggleTurboMode(null);
+                playSound(theDevice);
                 break;
             case TURBO_MODE:
                 toggleTurboMode(null);
@@ -823,7 +826,7 @@ public class StatusCardFragment extends BaseFragment {
 
     @OnClick(R.id.unavailable_container)
     public void handleUnavailable() {
-        String locale = "es";
+        String locale = preferencesManager.getSelectedLanguage();
         String url = getActivity().getString(R.string.url_current_location_info, locale);
         Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         startActivity(i);
@@ -859,13 +862,20 @@ public class StatusCardFragment extends BaseFragment {
     }
 
     private void displayLocationAvailable() {
-        this.viewValidContainer.setVisibility(View.GONE);
+        this.viewValidContainer.setVisibility(View.VISIBLE);
         this.viewInvalidContainer.setVisibility(View.GONE);
+        this.txtLastUpdate.setText(getRelativeTime(theDevice.getGpsDate()));
+        this.txtBatteryLevel.setText(getString(R.string.device_battery_percent, theDevice.getBatteryLevel()));
+        this.txtAddrFreeForm.setText(null);
+        compositeDisposable.add(GpsUtil.getAddressFromLocationObservable(getActivity(), new GpsUtil.DeviceAddress(), theDevice.getLatitude(), theDevice.getLongitude())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(address -> txtAddrFreeForm.setText(TextUtils.isEmpty(address.getCity()) ? address.getAddress() : address.getAddress() + ", " + address.getCity()),
+                        error -> Timber.i("No address for device #%d", theDevice.getId())));
     }
 
     private void displayLocationUnavailable() {
         this.viewValidContainer.setVisibility(View.GONE);
-        this.viewInvalidContainer.setVisibility(View.GONE);
+        this.viewInvalidContainer.setVisibility(View.VISIBLE);
     }
 
     private CharSequence getLastUpdatedTime(Date lastTimeReport) {
