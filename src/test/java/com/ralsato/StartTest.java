@@ -40,6 +40,12 @@ public class StartTest {
         // asks for the next one.
         Activity main = Robolectric.buildActivity(Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher).create().start().resume().get();
         Intent next = shadowOf(main).getNextStartedActivity();
+        // With a session, MainActivity starts the map once the device list has come from the server.
+        for (int i = 0; i < 250 && next == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(main).getNextStartedActivity();
+        }
         return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
     }
 
