@@ -211,6 +211,23 @@ public class AndroidBuild {
                 "-F", base.resolve("target/resources.ap_").toString()));
         Process p = new ProcessBuilder(cmd).inheritIO().start();
         if (p.waitFor() != 0) throw new IllegalStateException("aapt failed");
+        aliasLStar(gen);
+    }
+
+    /**
+     * android:lStar (API 31) was dropped from the styleables, but androidx.core still reads
+     * R.styleable.ColorStateListItem_android_lStar: it names the index of the local lStar instead.
+     */
+    static void aliasLStar(Path gen) throws IOException {
+        Pattern local = Pattern.compile("(\\s*public static final int (\\w+)_)lStar( = \\d+;)");
+        try (Stream<Path> s = Files.walk(gen)) {
+            for (Path r : s.filter(f -> f.getFileName().toString().equals("R.java")).toList()) {
+                String text = Files.readString(r);
+                String aliased = replaceAll(local, text, m -> text.contains(m.group(2) + "_android_lStar ") ? m.group(0)
+                        : m.group(0) + m.group(1) + "android_lStar" + m.group(3));
+                if (!aliased.equals(text)) Files.writeString(r, aliased);
+            }
+        }
     }
 
     static void deleteTree(Path dir) throws IOException {
