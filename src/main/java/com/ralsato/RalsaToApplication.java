@@ -84,6 +84,7 @@ public class RalsaToApplication extends MultiDexApplication {
         // Must run before anything that calls getApplication(), including the AppCenter start
         // below and RxLogger's constructor, which caches this instance.
         application = this;
+        initializeLogging();
         ProcessLifecycleOwner.get().getLifecycle().addObserver(new AppLifecycleObserver());
 
         AppCenter.start(getApplication(), getString(R.string.app_center_secret), Analytics.class, Crashes.class);

@@ -149,9 +149,8 @@ public class BaseFragment extends Fragment {
         }
         if (shouldShowRationale) {
             if (titleResId == 0) {
-                // The rationale path always asks again with REQ_PERMISSIONS, not the caller's
-                // requestCode, so only REQ_PERMISSIONS results reach onPermissionsGranted or
-                // onPermissionsDenied.
+                // The rationale path asks again with REQ_PERMISSIONS, not the caller's
+                // requestCode, so its result reaches onPermissionsGranted or onPermissionsDenied.
                 explainPermissions(reason, permissions);
             } else {
                 explainPermissions(titleResId, reason, permissions);
@@ -185,13 +184,13 @@ public class BaseFragment extends Fragment {
 
     protected void explainPermissions(String reason, String[] permissions) {
         RequestPermissionDialog.explain(reason,
-                () -> ActivityCompat.requestPermissions(getActivity(), permissions, REQ_PERMISSIONS))
+                () -> requestPermissions(permissions, REQ_PERMISSIONS))
                 .show(getChildFragmentManager(), "REQ_PERM_DIALOG");
     }
 
     protected void explainPermissions(int titleResId, String reason, String[] permissions) {
         RequestPermissionDialog.explain(getString(titleResId), reason,
-                () -> ActivityCompat.requestPermissions(getActivity(), permissions, REQ_PERMISSIONS))
+                () -> requestPermissions(permissions, REQ_PERMISSIONS))
                 .show(getChildFragmentManager(), "REQ_PERM_DIALOG");
     }
 
@@ -228,9 +227,8 @@ public class BaseFragment extends Fragment {
 
     protected boolean isAllPermissionsGranted(int titleResId, int explainTitleResId, int reason,
                                               String[] permissions, int[] grantResults) {
-        // With an empty grantResults the loop leaves isGranted true, so a cancelled request is
-        // reported as granted.
-        boolean isGranted = true;
+        // An empty grantResults (a cancelled request) counts as refused.
+        boolean isGranted = grantResults.length > 0;
         for (int result : grantResults) {
             isGranted &= (result == PackageManager.PERMISSION_GRANTED);
         }
@@ -247,14 +245,12 @@ public class BaseFragment extends Fragment {
             displayOptions(titleResId, reason);
         } else {
             if (explainTitleResId == 0) {
-                // The rationale re-request always names the camera and storage permissions,
-                // whatever was passed in permissions.
                 explainPermissions(getString(reason, getString(R.string.app_name)),
-                        new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"});
+                        permissions);
             } else {
                 explainPermissions(explainTitleResId,
                         getString(reason, getString(R.string.app_name)),
-                        new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"});
+                        permissions);
             }
         }
         return false;

@@ -138,7 +138,7 @@ public class LegacyImageSelector {
     }
 
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
-        // A non-OK result for any request code, cancelling included, is reported through onError.
+        // A failed result for any request code is reported through onError; a cancel is not.
         if (resultCode == Activity.RESULT_OK){
             if (requestCode == REQUEST_PICK) {
                 // The "remove_image" extra only counts as a delete when select() was called with
@@ -152,7 +152,7 @@ public class LegacyImageSelector {
             } else if (requestCode == Crop.REQUEST_CROP) {
                 handleCropResult(resultCode,data);
             }
-        } else{
+        } else if (resultCode != Activity.RESULT_CANCELED) {
             mCallbacks.onError(mActivity.getString(R.string.crop__pick_error));
         }
     }

@@ -86,6 +86,7 @@ public class MainActivity extends Activity {
         Timber.i("Is previous Session : %s", isOkSession);
         if (!isOkSession) {
             startActivity(createWelcomeIntent());
+            finish();
         } else if (NetworkUtil.isAirPlaneMode(this)) {
             showAirPlaneModeDialog();
         } else if (!isConnected()) {
@@ -97,9 +98,11 @@ public class MainActivity extends Activity {
             mCompositeDisposable.add(deviceService.getDeviceListWithSettingsObservable(this, true, true)
                     .subscribe(res -> {
                         startActivity(new Intent(this, MapActivity.class));
+                        finish();
                     }, error -> {
                         if (isSessionOk()) {
                             startActivity(new Intent(this, MapActivity.class));
+                            finish();
                         }
                     }));
         }

@@ -21,7 +21,7 @@ import com.ralsato.framework.manager.SecureSessionManager;
 import com.ralsato.framework.model.Address;
 import com.ralsato.framework.model.user.User;
 import com.ralsato.framework.service.AccountService;
-import com.ralsato.ui.LoginActivity;
+import com.ralsato.ui.WelcomeActivity;
 
 import timber.log.Timber;
 
@@ -152,7 +152,7 @@ public class CreateAccountActivity extends BaseRegistrationActivity implements C
 
     @Override
     public void onReset() {
-        Intent startActivity = new Intent(this, LoginActivity.class);
+        Intent startActivity = new Intent(this, WelcomeActivity.class);
         startActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(startActivity);
         finish();

@@ -113,7 +113,7 @@ public class CreateAccountStep1Fragment extends BaseFragment {
         ClickableSpan clickableTerms = new ClickableSpan() {
             @Override
             public void onClick(View view) {
-                openLink(getString(R.string.terms_of_services_url));
+                openLink(getString(R.string.terms_of_services_url, getResources().getInteger(R.integer.operator_id)));
             }
         };
 
