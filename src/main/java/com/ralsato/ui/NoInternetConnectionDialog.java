@@ -1,0 +1,20 @@
+package com.ralsato.ui;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.ralsato.R;
+
+public class NoInternetConnectionDialog {
+
+    /** The dialog, not yet shown; the listener (may be null) runs on OK. */
+    public static AlertDialog alert(Context context, DialogInterface.OnClickListener onOk) {
+        return new AlertDialog.Builder(context)
+                .setTitle(R.string.app_name)
+                .setMessage(R.string.no_internet_connection_message)
+                .setPositiveButton(R.string.dialog_ok, onOk)
+                .create();
+    }
+}
