@@ -108,4 +108,11 @@ public final class Store {
     public Messages messages() {
         return messages;
     }
+
+    // Calls and their signalling channels (CallRoutes)
+    private final Calls calls = new Calls();
+
+    public Calls calls() {
+        return calls;
+    }
 }

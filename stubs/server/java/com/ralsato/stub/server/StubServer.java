@@ -91,6 +91,7 @@ public final class StubServer {
         ContactRoutes.register(this);
         DeviceRoutes.register(this);
         PlannerHealthRoutes.register(this);
+        CallRoutes.register(this);
     }
 
     /** Starts the server on 127.0.0.1:port, or returns the one this JVM already runs there. */
