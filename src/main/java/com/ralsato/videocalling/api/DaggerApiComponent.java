@@ -15,7 +15,7 @@ import com.ralsato.videocalling.ui.VideoCallSession_Factory;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 
-import javax.inject.Provider;
+import dagger.internal.Provider;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;

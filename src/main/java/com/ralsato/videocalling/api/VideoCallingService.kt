@@ -51,19 +51,19 @@ class VideoCallingService @Inject constructor(
      * The three end methods differ only in the callStop value: reject, timeout or end.
      */
     fun declineVideoCall(callId: String): Observable<BaseWebRtcResponse<Void>> {
-        return videoCallingApi.endVideoCall(EndCallRequest(call_id = callId, callStop = "reject"))
+        return videoCallingApi.endVideoCall(EndCallRequest(callId = callId, reason = "reject"))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
 
     fun timeoutVideoCall(callId: String): Observable<BaseWebRtcResponse<Void>> {
-        return videoCallingApi.endVideoCall(EndCallRequest(call_id = callId, callStop = "timeout"))
+        return videoCallingApi.endVideoCall(EndCallRequest(callId = callId, reason = "timeout"))
                 .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
 
     fun hangUpVideoCall(callId: String): Observable<BaseWebRtcResponse<Void>> {
-        return videoCallingApi.endVideoCall(EndCallRequest(call_id = callId, callStop = "end"))
+        return videoCallingApi.endVideoCall(EndCallRequest(callId = callId, reason = "end"))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }

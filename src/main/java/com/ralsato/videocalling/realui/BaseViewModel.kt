@@ -20,7 +20,7 @@ class BaseViewModel : ViewModel() {
     }
 
     fun setBackPressed() {
-        onBack.call()
+        onBack.value = true
     }
 
     /////////////////
@@ -30,7 +30,7 @@ class BaseViewModel : ViewModel() {
     /**
      * "-1" is returned when no call id was set.
      */
-    fun getCallIdValue() = _callId.value ?: "-1"
+    val callIdValue get() = _callId.value ?: "-1"
     fun setCallId(callId: String) {
         // viewModelScope runs on Dispatchers.Main.immediate, so on the main thread the value is
         // set before this returns.
@@ -46,7 +46,7 @@ class BaseViewModel : ViewModel() {
     /**
      * Without a value the device counts as the called side.
      */
-    fun getCallTypeValue() = _callType.value ?: CallType.CALLED
+    val callTypeValue get() = _callType.value ?: CallType.CALLED
     fun setCallType(isMaster: Boolean) {
         viewModelScope.launch {
             _callType.value = if (isMaster) CallType.CALLER else CallType.CALLED
@@ -57,7 +57,7 @@ class BaseViewModel : ViewModel() {
     ///// DEVICE ID ////
     /////////////////
     private val _deviceId = MutableLiveData<String>()
-    fun getDeviceIdValue() = _deviceId.value ?: "-1"
+    val deviceIdValue get() = _deviceId.value ?: "-1"
     fun setDeviceId(deviceId: String) {
         // setValue must run on the main thread.
         _deviceId.value = deviceId
@@ -70,7 +70,7 @@ class BaseViewModel : ViewModel() {
     fun onContactNameChanged(): LiveData<String> {
         return _contactName
     }
-    fun getContactNameValue() = _contactName.value ?: "unknown"
+    val contactNameValue get() = _contactName.value ?: "unknown"
     fun setContactName(contactName: String) {
         _contactName.value = contactName
     }
@@ -83,7 +83,7 @@ class BaseViewModel : ViewModel() {
      * "voice" is returned only when no value was set. An empty string from the activity is kept as
      * is.
      */
-    fun getTypeValue() = _type.value ?: "voice"
+    val typeValue get() = _type.value ?: "voice"
     fun setType(type: String) {
         viewModelScope.launch {
             _type.value = type
@@ -112,7 +112,7 @@ class BaseViewModel : ViewModel() {
     fun onNotificationId(): LiveData<Int> {
         return _notificationId
     }
-    fun getNotificationId() = _notificationId.value ?: false
+    val notificationId get() = _notificationId.value ?: 0
     fun setNotificationId(notificationId: Int) {
         _notificationId.value = notificationId
     }

@@ -14,6 +14,7 @@ import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 
 import com.ralsato.videocalling.AppType
+import com.ralsato.videocalling.VideoCallingSdk
 import com.ralsato.videocalling.api.CallIdRequest
 import com.ralsato.videocalling.api.RetrofitWebRtcInstance
 import com.ralsato.videocalling.api.VideoCallingService
@@ -143,7 +144,7 @@ class CallViewModel(
                     // seconds.
                     val handleCallError = {
                         _onWarnCallDisconnected.postValue(
-                            CallEndReason.Error("Video Call Error", durationToString(videoCallSession.callDuration))
+                            CallEndReason.Error("Video Call Error", durationToString(videoCallSession.getCallDuration()))
                         )
                     }
                     compositeDisposable.add(
@@ -152,7 +153,7 @@ class CallViewModel(
                                 {
                                     // A completed but unsuccessful response counts as an error,
                                     // the same as a failed request.
-                                    if (!it.isSuccessful) {
+                                    if (!it.isSuccessful()) {
                                         handleCallError()
                                     } else {
                                         // The answering side marks the call ongoing as soon as the
@@ -241,8 +242,8 @@ class CallViewModel(
                 val app = this[APPLICATION_KEY] as Application
                 CallViewModel(
                     app,
-                    AudioManagerIncomingCall(app.baseContext),
-                    VideoCallSession(app.baseContext),
+                    VideoCallingSdk.get().audioManagerIncomingCall(),
+                    VideoCallingSdk.get().videoCallSession(),
                     RetrofitWebRtcInstance.getVideoCallingService(),
                     AppUtils.getAppType(),
                 )
@@ -271,7 +272,7 @@ class CallViewModel(
             Timber.d("The video call connection is established.")
             isCallOngoing.postValue(true)
             Timber.d("calling onCallPreparing")
-            onCallPreparing.call()
+            onCallPreparing.value = Unit
             Timber.d("setting camera state to ${cameraState.value ?: false}")
             // Re-applies the current camera choice once the peer is connected. A missing value
             // counts as off here, while the toggle treats a missing value as on.
@@ -290,7 +291,7 @@ class CallViewModel(
             showCallTerminated(
                 CallEndReason.Error(
                     reason = "Unexpected",
-                    callDuration = durationToString(videoCallSession.callDuration)
+                    duration = durationToString(videoCallSession.getCallDuration())
                 )
             )
         }

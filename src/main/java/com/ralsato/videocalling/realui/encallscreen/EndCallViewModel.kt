@@ -60,11 +60,10 @@ class EndCallViewModel(
     fun onTimeCallEnded(): LiveData<String> = _timeEnded
 
     /**
-     * DAY_OF_WEEK runs from 1 (Sunday) to 7, so the dow array is indexed directly with that value
-     * and needs an entry at each of those positions.
+     * DAY_OF_WEEK runs from 1 (Sunday) to 7; the dow array starts with Sunday at 0.
      */
     private val _dowEnded =
-        MutableLiveData(application.resources.getStringArray(R.array.dow)[calendar.get(Calendar.DAY_OF_WEEK)])
+        MutableLiveData(application.resources.getStringArray(R.array.dow)[calendar.get(Calendar.DAY_OF_WEEK) - 1])
     fun onDowEnded(): LiveData<String> = _dowEnded
 
     private val _onScreenDismiss = SingleLiveEvent<Unit>()
@@ -75,6 +74,7 @@ class EndCallViewModel(
         viewModelScope.launch {
             CoroutineScope(Dispatchers.Main).launch {
                 delay(3.seconds())
+                _onScreenDismiss.postValue(Unit)
             }
         }
         return _onScreenDismiss

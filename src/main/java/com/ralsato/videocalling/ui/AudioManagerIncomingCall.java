@@ -1,4 +1,4 @@
-package com.ralsato.ui.video;
+package com.ralsato.videocalling.ui;
 
 import android.app.KeyguardManager;
 import android.content.Context;
@@ -6,7 +6,6 @@ import android.media.AudioAttributes;
 import android.media.AudioFocusRequest;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
-import android.media.RingtoneManager;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Looper;
@@ -14,11 +13,21 @@ import android.os.VibrationEffect;
 import android.os.Vibrator;
 import android.provider.Settings;
 
+import com.ralsato.videocalling.R;
+import com.ralsato.videocalling.api.VideoCallingService;
+import com.ralsato.videocalling.model.CallType;
+
+import io.reactivex.disposables.CompositeDisposable;
+
 import java.util.concurrent.TimeUnit;
 
+import javax.inject.Inject;
+
+import timber.log.Timber;
+
 /**
- * Process-wide singleton that plays the default ringtone and vibrates for an incoming call
- * depending on the ringer mode.
+ * Plays the call tones (the incoming ringtone for the called side, the ringback for the caller) and
+ * vibrates depending on the ringer mode; one per call component.
  */
 public class AudioManagerIncomingCall {
 
@@ -37,19 +46,14 @@ public class AudioManagerIncomingCall {
     private boolean vstatus = false;
     private boolean vibrateWhileRinging = false;
 
-    private static AudioManagerIncomingCall audioManagerIncomingCall;
+    private final Context context;
 
-    /**
-     * Lazy creation without synchronization, so it should only be called from one thread.
-     */
-    public static AudioManagerIncomingCall getAudioManagerIncomingCall(){
-        if(audioManagerIncomingCall == null){
-            audioManagerIncomingCall = new AudioManagerIncomingCall();
-        }
-        return audioManagerIncomingCall;
+    @Inject
+    public AudioManagerIncomingCall(Context context) {
+        this.context = context;
     }
 
-    public void runMediPlayerSound(Context context){
+    public void runMediPlayerSound(CallType callType){
         try {
             audioManager = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
             mvibrator = (Vibrator)context.getSystemService(Context.VIBRATOR_SERVICE);
@@ -79,7 +83,7 @@ public class AudioManagerIncomingCall {
             }
 
             if (status){
-                runMediaPlayerAndVibrator(context, false);
+                runMediaPlayerAndVibrator(false, callType);
             }else if(vstatus){
                 runVibrator();
             }
@@ -90,7 +94,7 @@ public class AudioManagerIncomingCall {
     }
 
 
-    public void runMediaPlayerAndVibrator(Context context, boolean lowerFocus) {
+    public void runMediaPlayerAndVibrator(boolean lowerFocus, CallType callType) {
         Runnable runnable = () -> {
             releaseMediaPlayer();
         };
@@ -110,7 +114,7 @@ public class AudioManagerIncomingCall {
 
         // Returns null if the ringtone cannot be played; playback is then skipped but focus is
         // still requested.
-        mediaPlayer = MediaPlayer.create(context, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE));
+        mediaPlayer = MediaPlayer.create(context, callType == CallType.CALLED ? R.raw.incoming : R.raw.outgoing);
 
         if(mediaPlayer != null){
                 mediaPlayer.setLooping(true);
@@ -199,8 +203,9 @@ public class AudioManagerIncomingCall {
     private CountDownTimer countDownTimer;
     private Handler handler;
 
-    public void startTimout(Context context, String caller, String number) {
-        // Stops ringing and vibration after 45 seconds unless cancelTimeout is called first.
+    public void startTimeout(String callId, VideoCallingService videoCallingService, CompositeDisposable disposables, Runnable onTimeout) {
+        // Stops ringing and vibration after 45 seconds unless cancelTimeout is called first, ends
+        // the call on the server with the reason "timeout", then runs onTimeout.
         countDownTimer =  new CountDownTimer( 45000, 1000 ) {
             public void onTick(long millisUntilFinished) {
             }
@@ -208,6 +213,10 @@ public class AudioManagerIncomingCall {
             public void onFinish() {
                 releaseMediaPlayer();
                 releaseVibration();
+                disposables.add(videoCallingService.timeoutVideoCall(callId).subscribe(response -> onTimeout.run(), throwable -> {
+                    Timber.d(throwable, "Timeout of call %s not sent", callId);
+                    onTimeout.run();
+                }));
             }
         }.start();
     }
