@@ -57,7 +57,7 @@ class CallFragment : Fragment(R.layout.fragment_watch_video_call) {
 
     private val baseViewModel: BaseViewModel by activityViewModels()
     private val viewModel: CallViewModel by viewModels {
-        CallViewModel.getFactory()
+        CallViewModel.factory
     }
 
     /**
@@ -177,7 +177,7 @@ class CallFragment : Fragment(R.layout.fragment_watch_video_call) {
             // tick arrives.
             bindings.callDurationRemaining.text = if (it.isEmpty()) "00:00" else it
         }
-        viewModel.isVolumePickerShown.observe(viewLifecycleOwner) {
+        viewModel.isVolumePickerShown().observe(viewLifecycleOwner) {
             when (it) {
                 is VolumeControl.Show -> {
                     bindings.volumeLayout.root.visibility = View.VISIBLE
@@ -217,7 +217,7 @@ class CallFragment : Fragment(R.layout.fragment_watch_video_call) {
             }
             setSwapCameraButtonState(cameraEnabled)
         }
-        viewModel.microphoneState.observe(viewLifecycleOwner) {
+        viewModel.getMicrophoneState().observe(viewLifecycleOwner) {
             when (it) {
                 MicrophoneState.UNMUTE -> bindings.microphoneButton.setImageResource(R.drawable.ic_microphone)
                 // A null state is drawn as muted, so the icon never suggests a live microphone
@@ -258,7 +258,7 @@ class CallFragment : Fragment(R.layout.fragment_watch_video_call) {
                     // A null report counts as denied. Without both camera and microphone no
                     // session is created and the screen stays in its calling state.
                     if (report == null || !report.areAllPermissionsGranted()) {
-                        createToast(requireContext(), "Please grant all permissions")
+                        requireContext().createToast("Please grant all permissions")
                         return
                     }
 

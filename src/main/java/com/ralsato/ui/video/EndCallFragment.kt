@@ -13,7 +13,7 @@ import com.ralsato.videocalling.realui.encallscreen.EndCallViewModel
 
 class EndCallFragment : Fragment(R.layout.fragment_watch_end_call) {
 
-    private val endCallViewModel: EndCallViewModel by viewModels { EndCallViewModel.getFactory() }
+    private val endCallViewModel: EndCallViewModel by viewModels { EndCallViewModel.factory }
     /**
      * Scoped to the activity, so it reads the call type set earlier in the call rather than a
      * fresh instance.
