@@ -91,6 +91,7 @@ public final class StubServer {
         ContactRoutes.register(this);
         DeviceRoutes.register(this);
         PlannerHealthRoutes.register(this);
+        CallRoutes.register(this);
         MapRoutes.register(this);
     }
 
