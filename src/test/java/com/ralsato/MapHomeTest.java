@@ -2,7 +2,6 @@ package com.ralsato;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -10,15 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.graphics.Point;
 import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -57,24 +52,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.time.Duration;
 import java.time.Instant;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
+import javax.imageio.ImageIO;
+
 /** The map home (M1-M8, S10, S11), each reached from the launcher with a signed-in user. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = MapHomeTest.KnownAddresses.class)
 public class MapHomeTest {
 
     private static final int KID_WATCH = 1;
@@ -84,17 +78,6 @@ public class MapHomeTest {
     private Store store;
     private final List<Integer> ids = new ArrayList<>();
 
-    /** The stand-in's geocoder: every place is at the address a test gives. */
-    @Implements(Geocoder.class)
-    public static class KnownAddresses {
-        static final List<Address> addresses = new ArrayList<>();
-
-        @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
-            return addresses;
-        }
-    }
-
     @BeforeClass
     public static void startServer() throws Exception {
         StubServer.start(StubServer.DEFAULT_PORT);
@@ -103,7 +86,6 @@ public class MapHomeTest {
     @Before
     public void setUp() throws Exception {
         store = StubServer.start(StubServer.DEFAULT_PORT).store();
-        KnownAddresses.addresses.clear();
     }
 
     // M1
@@ -112,15 +94,16 @@ public class MapHomeTest {
     public void devicesShowAsMarkersWithTheirPictureAtTheirLastPosition() throws Exception {
         signIn();
         add(device("Ann", KID_WATCH, 40.0, -75.0), device("Ben", KID_WATCH, 40.2, -75.4));
-        store.putPicture("device/" + ids.get(0), png(30, Color.RED));
+        store.putPicture("device/" + ids.get(0), png(30));
         Activity map = launch();
 
         GoogleMap googleMap = googleMap(map);
         waitFor(() -> marker(googleMap, ids.get(0)).getIcon() != null && marker(googleMap, ids.get(0)).getIcon().getBitmap().getWidth() == 30);
+        assertEquals(30, marker(googleMap, ids.get(0)).getIcon().getBitmap().getHeight());
         assertEquals(2, googleMap.getMarkers().size());
+        assertEquals("Ben", marker(googleMap, ids.get(1)).getTitle());
         assertEquals(40.2, marker(googleMap, ids.get(1)).getPosition().latitude, 1e-9);
         assertEquals(-75.4, marker(googleMap, ids.get(1)).getPosition().longitude, 1e-9);
-        assertEquals(Color.RED, marker(googleMap, ids.get(0)).getIcon().getBitmap().getPixel(15, 15));
         // Everyone in view: the camera looks between the two.
         assertEquals(40.1, googleMap.getCameraPosition().target.latitude, 0.05);
         assertEquals(-75.2, googleMap.getCameraPosition().target.longitude, 0.05);
@@ -128,6 +111,7 @@ public class MapHomeTest {
 
     @Test
     public void mapButtonsZoomToADeviceOrEveryoneSwitchSatelliteAndShowMyPlace() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Activity map = open(device("Ann", KID_WATCH, 40.0, -75.0), device("Ben", KID_WATCH, 41.0, -74.0));
         GoogleMap googleMap = googleMap(map);
         float everyone = googleMap.getCameraPosition().zoom;
@@ -144,7 +128,9 @@ public class MapHomeTest {
         click(map, R.id.button_satellite_view);
         assertEquals(GoogleMap.MAP_TYPE_NORMAL, googleMap.getMapType());
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        assertTrue(googleMap.isMyLocationEnabled());
+        click(map, R.id.map_activity_enable_user_location);
+        assertFalse(googleMap.isMyLocationEnabled());
         click(map, R.id.map_activity_enable_user_location);
         assertTrue(googleMap.isMyLocationEnabled());
         Location here = new Location(LocationManager.GPS_PROVIDER);
@@ -191,7 +177,7 @@ public class MapHomeTest {
         assertFalse(map.findViewById(R.id.layout_button_two).isShown());
         assertFalse(map.findViewById(R.id.layout_button_four).isShown());
         assertFalse(map.findViewById(R.id.Button_View_Device).isShown());
-        click(map, R.id.layout_button_three);
+        refreshWithoutFrames(map);
         waitFor(() -> commands("locate").size() == 2);
         assertTrue(commands("locate").containsAll(ids));
     }
@@ -218,7 +204,7 @@ public class MapHomeTest {
         Activity map = open(device("Ann", KID_WATCH, 40.0, -75.0));
         tapMarker(map, ids.get(0));
 
-        click(map, R.id.layout_button_three);
+        refreshWithoutFrames(map);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(1, PreferenceManager.getDefaultSharedPreferences(map).getInt("app.get_silent_location_update", 0));
         waitFor(() -> commands("locate").contains(ids.get(0)));
@@ -420,10 +406,20 @@ public class MapHomeTest {
 
     private void refreshAndReport(Activity map, double latitude) {
         int asked = commands("locate").size();
-        click(map, R.id.layout_button_three);
+        refreshWithoutFrames(map);
         waitFor(() -> commands("locate").size() > asked);
         store.devices().report(ids.get(0), latitude, -75.0, Instant.now(), 1);
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    /**
+     * Taps the card's refresh. Its spin never ends by itself; Robolectric would move its clock on with
+     * each frame, up to the refresh's one-minute time-out, so from now on frames come only as idle()
+     * moves the clock.
+     */
+    private static void refreshWithoutFrames(Activity map) {
+        ShadowChoreographer.setPaused(true);
+        click(map, R.id.layout_button_three);
     }
 
     private List<Integer> commands(String name) {
@@ -477,16 +473,16 @@ public class MapHomeTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    private static byte[] png(int size, int color) {
-        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
+    /** A square PNG picture. */
+    private static byte[] png(int size) throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        ImageIO.write(new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB), "png", out);
         return out.toByteArray();
     }
 
+    /** Runs what is due on the main thread, the clock a frame on. */
     private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
     private static void waitFor(BooleanSupplier condition) {

@@ -34,6 +34,7 @@ import com.ralsato.framework.settings.model.DeviceSettingsV2;
 public class GoogleMapsMapPresenter implements MapPresenter {
 
     private static final float DEVICE_ZOOM = 16;
+    private static final int MARKER_DP = 40;
     private static final float USA_ZOOM = 3;
     private static final LatLng USA = new LatLng(39.8283, -98.5795);
 
@@ -85,7 +86,7 @@ public class GoogleMapsMapPresenter implements MapPresenter {
                 .build(), padding()));
     }
 
-    /** Fits every shown device; with none, the whole USA. */
+    /** Fits every shown device; one is shown as close as zoomToDevice; with none, the whole USA. */
     @Override
     public void zoomToEveryone() {
         LatLngBounds.Builder bounds = LatLngBounds.builder();
@@ -98,6 +99,8 @@ public class GoogleMapsMapPresenter implements MapPresenter {
         }
         if (shown == 0) {
             centerToUSA();
+        } else if (shown == 1) {
+            map.animateCamera(CameraUpdateFactory.newLatLngZoom(bounds.build().northeast, DEVICE_ZOOM));
         } else {
             map.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds.build(), padding()));
         }
@@ -135,7 +138,7 @@ public class GoogleMapsMapPresenter implements MapPresenter {
         }
         marker.setTag(device);
         if (bitmap != null) {
-            marker.setIcon(BitmapDescriptorFactory.fromBitmap(bitmap));
+            marker.setIcon(BitmapDescriptorFactory.fromBitmap(markerSized(bitmap)));
         }
         return new Pair<>(marker, null);
     }
@@ -154,7 +157,7 @@ public class GoogleMapsMapPresenter implements MapPresenter {
         Marker marker = markers.get(device.getId());
         Bitmap picture = imageService.getCachedDevicePicture(device.getId());
         if (marker != null && picture != null) {
-            marker.setIcon(BitmapDescriptorFactory.fromBitmap(picture));
+            marker.setIcon(BitmapDescriptorFactory.fromBitmap(markerSized(picture)));
         }
     }
 
@@ -233,6 +236,12 @@ public class GoogleMapsMapPresenter implements MapPresenter {
             }
         }
         return best;
+    }
+
+    /** A picture no larger than a marker. */
+    private Bitmap markerSized(Bitmap picture) {
+        int size = (int) (MARKER_DP * context.getResources().getDisplayMetrics().density);
+        return picture.getWidth() <= size && picture.getHeight() <= size ? picture : Bitmap.createScaledBitmap(picture, size, size, true);
     }
 
     private int padding() {

@@ -196,6 +196,8 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Map
         mLayoutProgress.setVisibility(View.GONE);
         devices = list;
         updateNavMenuItemsVisibility(navigationView, !devices.isEmpty(), devices);
+        presenter.clear();
+        markers.clear();
         ViewGroup strip = mlayout_multiple_view.findViewById(R.id.childs_container);
         ViewGroup page = mLayoutDevices.findViewById(R.id.device_container);
         fillDeviceRows(strip);
@@ -206,9 +208,12 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Map
             placeDevice(device, imageService.getCachedDevicePicture(device.getId()), zIndex);
             mCompositeDisposable.add(imageService.getDevicePicture(device.getId(), true)
                     .subscribe(picture -> {
-                        placeDevice(device, picture, zIndex);
-                        for (ViewGroup rows : new ViewGroup[] {strip, page}) {
-                            ((ImageView) rows.findViewWithTag(device.getId()).findViewById(R.id.device_photo)).setImageBitmap(picture);
+                        // Not if the list was fetched again meanwhile.
+                        if (devices.contains(device)) {
+                            placeDevice(device, picture, zIndex);
+                            for (ViewGroup rows : new ViewGroup[] {strip, page}) {
+                                ((ImageView) rows.findViewWithTag(device.getId()).findViewById(R.id.device_photo)).setImageBitmap(picture);
+                            }
                         }
                     }, error -> Timber.w(error, "Picture of device #%d", device.getId())));
         }
@@ -286,7 +291,7 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Map
     /** The card of everyone: only the refresh of every device's position. */
     private void showEveryone() {
         selected = null;
-        mLayout_Infos_Watch.setVisibility(View.GONE);
+        mlayout_infos_bar.setVisibility(View.GONE);
         buttonViewDevice.setVisibility(View.GONE);
         if (devices.isEmpty()) {
             statusCardLayer.closeLayer();
@@ -300,7 +305,7 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Map
     }
 
     private void showInfoBar(Device device) {
-        mLayout_Infos_Watch.setVisibility(View.VISIBLE);
+        mlayout_infos_bar.setVisibility(View.VISIBLE);
         mChildName.setText(device.getFirstName());
         mDevice_BatteryLevel.setText(getString(R.string.device_battery_percent, device.getBatteryLevel()));
         mDevice_Gps_Date.setText(device.isValid()
@@ -328,10 +333,15 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Map
         mLayout_Active_Tracking_Bar.setVisibility(tracking ? View.VISIBLE : View.GONE);
     }
 
-    /** The page of devices (or, with none, the welcome); the map is hidden under it. */
+    /** The page of devices (or, with none, the welcome) in place of the map and the card. */
     private void showDevicesPage(boolean show) {
         mLayoutWelcomeAndDevices.setVisibility(show ? View.VISIBLE : View.GONE);
         mLayoutMapView.setVisibility(show ? View.INVISIBLE : View.VISIBLE);
+        if (show) {
+            statusCardLayer.closeLayer();
+        } else if (!devices.isEmpty()) {
+            statusCardLayer.openLayer();
+        }
         User user = sessionManager.getUser();
         if (show && user != null) {
             ((TextView) mLayoutWelcomeTitle.findViewById(R.id.Textview_FamilyName)).setText(getString(R.string.navigation_family_view, user.getLastName()));

@@ -14,13 +14,12 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 public final class GoogleMap {
-    public static final int MAP_TYPE_NONE = 0;
     public static final int MAP_TYPE_NORMAL = 1;
     public static final int MAP_TYPE_SATELLITE = 2;
-    public static final int MAP_TYPE_TERRAIN = 3;
     public static final int MAP_TYPE_HYBRID = 4;
 
     public interface OnMarkerClickListener {
@@ -50,14 +49,14 @@ public final class GoogleMap {
     }
 
     public Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker(options, markers, view::invalidate);
+        Marker marker = new Marker(options, view::invalidate);
         markers.add(marker);
         view.invalidate();
         return marker;
     }
 
     public Circle addCircle(CircleOptions options) {
-        Circle circle = new Circle(options, circles, view::invalidate);
+        Circle circle = new Circle(options);
         circles.add(circle);
         view.invalidate();
         return circle;
@@ -74,6 +73,9 @@ public final class GoogleMap {
         if (update.bounds == null) {
             camera = CameraPosition.fromLatLngZoom(update.target, update.zoom);
         } else {
+            if (view.getWidth() == 0 || view.getHeight() == 0) {
+                throw new IllegalStateException("Map size can't be 0. Most likely, layout has not yet occured for the map view.");
+            }
             // As the SDK: the largest zoom (up to 21) at which the bounds fit the view less padding.
             double west = Projection.x(update.bounds.southwest.longitude);
             double east = Projection.x(update.bounds.northeast.longitude);
@@ -136,9 +138,11 @@ public final class GoogleMap {
         mapLongClickListener = listener;
     }
 
-    /** Stand-in only, for tests and drawing: the markers on the map, oldest first. */
+    /** Stand-in only, for tests and drawing: the markers on the map, the lowest zIndex first. */
     public List<Marker> getMarkers() {
-        return new ArrayList<>(markers);
+        List<Marker> list = new ArrayList<>(markers);
+        list.sort(Comparator.comparingDouble(Marker::getZIndex));
+        return list;
     }
 
     /** Stand-in only, for tests and drawing: the circles on the map, oldest first. */

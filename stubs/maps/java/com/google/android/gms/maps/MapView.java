@@ -14,6 +14,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
@@ -36,9 +37,20 @@ public class MapView extends FrameLayout {
         setWillNotDraw(false);
     }
 
-    /** The map is ready on a later turn of the main thread, as with the SDK. */
+    /** The map is ready on a later turn of the main thread, once the view has its size. */
     public void getMapAsync(OnMapReadyCallback callback) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.onMapReady(map));
+        Handler main = new Handler(Looper.getMainLooper());
+        if (isLaidOut()) {
+            main.post(() -> callback.onMapReady(map));
+            return;
+        }
+        addOnLayoutChangeListener(new OnLayoutChangeListener() {
+            @Override
+            public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                removeOnLayoutChangeListener(this);
+                main.post(() -> callback.onMapReady(map));
+            }
+        });
     }
 
     public void onCreate(Bundle savedInstanceState) {
@@ -72,12 +84,9 @@ public class MapView extends FrameLayout {
         Projection projection = map.getProjection();
         float metersPerPixel = (float) (40075016.686 / Projection.worldSize(map.getCameraPosition().zoom, getResources().getDisplayMetrics().density));
         for (Circle circle : map.getCircles()) {
-            if (circle.isVisible()) {
-                Point center = projection.toScreenLocation(circle.getCenter());
-                paint.setStyle(Paint.Style.FILL);
-                paint.setColor(circle.getFillColor());
-                canvas.drawCircle(center.x, center.y, (float) circle.getRadius() / metersPerPixel, paint);
-            }
+            Point center = projection.toScreenLocation(circle.getCenter());
+            paint.setColor(circle.getFillColor());
+            canvas.drawCircle(center.x, center.y, (float) circle.getRadius() / metersPerPixel, paint);
         }
         for (Marker marker : map.getMarkers()) {
             if (marker.isVisible()) {

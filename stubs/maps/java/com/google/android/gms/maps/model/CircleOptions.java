@@ -5,7 +5,6 @@ public final class CircleOptions {
     LatLng center;
     double radius;
     int fillColor;
-    int strokeColor;
 
     public CircleOptions center(LatLng center) {
         this.center = center;
@@ -20,11 +19,6 @@ public final class CircleOptions {
 
     public CircleOptions fillColor(int color) {
         this.fillColor = color;
-        return this;
-    }
-
-    public CircleOptions strokeColor(int color) {
-        this.strokeColor = color;
         return this;
     }
 }

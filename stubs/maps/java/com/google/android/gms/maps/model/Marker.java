@@ -1,25 +1,21 @@
 // Stand-in for the Google Maps SDK (play-services-maps): a marker on a GoogleMap.
 package com.google.android.gms.maps.model;
 
-import java.util.List;
-
 public final class Marker {
-    private final List<Marker> map;
     private final Runnable redraw;
+    private final String title;
     private LatLng position;
     private BitmapDescriptor icon;
-    private String title;
     private float zIndex;
     private boolean visible = true;
     private Object tag;
 
-    /** Made by GoogleMap.addMarker: map is its list of markers, redraw redraws its view. */
-    public Marker(MarkerOptions options, List<Marker> map, Runnable redraw) {
-        this.map = map;
+    /** Made by GoogleMap.addMarker: redraw redraws its view. */
+    public Marker(MarkerOptions options, Runnable redraw) {
         this.redraw = redraw;
+        title = options.title;
         position = options.position;
         icon = options.icon;
-        title = options.title;
         zIndex = options.zIndex;
     }
 
@@ -32,6 +28,10 @@ public final class Marker {
         redraw.run();
     }
 
+    public String getTitle() {
+        return title;
+    }
+
     public void setIcon(BitmapDescriptor icon) {
         this.icon = icon;
         redraw.run();
@@ -42,20 +42,13 @@ public final class Marker {
         return icon;
     }
 
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public float getZIndex() {
         return zIndex;
     }
 
     public void setZIndex(float zIndex) {
         this.zIndex = zIndex;
+        redraw.run();
     }
 
     public boolean isVisible() {
@@ -78,10 +71,5 @@ public final class Marker {
     /** The stand-in shows no info windows. */
     public boolean isInfoWindowShown() {
         return false;
-    }
-
-    public void remove() {
-        map.remove(this);
-        redraw.run();
     }
 }
