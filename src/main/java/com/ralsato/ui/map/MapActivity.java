@@ -372,7 +372,7 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Map
 
     /** Shows or hides the user's own place on the map (kept as a preference). */
     void onShowUserLocation(View view) {
-        boolean show = !preferencesManager.isShowMyLocationEnabled();
+        boolean show = !(preferencesManager.isShowMyLocationEnabled() && hasPermissions(LOCATION_PERMISSIONS));
         if (show && !hasPermissions(LOCATION_PERMISSIONS)) {
             askLocationPermission();
             return;
