@@ -432,7 +432,7 @@ public class MapHomeTest {
         return devices;
     }
 
-    private static GoogleMap googleMap(Activity map) {
+    public static GoogleMap googleMap(Activity map) {
         GoogleMap[] found = new GoogleMap[1];
         ((MapView) ((ViewGroup) map.findViewById(R.id.LayoutMapView)).getChildAt(0)).getMapAsync(googleMap -> found[0] = googleMap);
         idle();
@@ -450,7 +450,7 @@ public class MapHomeTest {
     }
 
     /** A tap on the marker's picture, as a finger on the map would. */
-    private static void tapMarker(Activity map, int deviceId) {
+    public static void tapMarker(Activity map, int deviceId) {
         MapView view = (MapView) ((ViewGroup) map.findViewById(R.id.LayoutMapView)).getChildAt(0);
         GoogleMap googleMap = googleMap(map);
         Point point = googleMap.getProjection().toScreenLocation(marker(googleMap, deviceId).getPosition());
@@ -460,7 +460,7 @@ public class MapHomeTest {
         idle();
     }
 
-    private static void click(Activity activity, int id) {
+    public static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         idle();
     }
@@ -485,7 +485,7 @@ public class MapHomeTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
-    private static void waitFor(BooleanSupplier condition) {
+    public static void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 300; i++) {
             idle();
             if (condition.getAsBoolean()) {

@@ -32,7 +32,7 @@ public class StartTest {
      * Starts the manifest's launcher activity, then the activity it starts in turn. The permission that
      * a device grants at install time is granted first.
      */
-    static Activity launch() throws Exception {
+    public static Activity launch() throws Exception {
         RalsaToApplication app = (RalsaToApplication) RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.HIDE_OVERLAY_WINDOWS);
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

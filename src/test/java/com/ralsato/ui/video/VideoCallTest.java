@@ -19,10 +19,14 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ralsato.R;
 import com.ralsato.RalsaToApplication;
+import com.ralsato.framework.model.user.User;
+import com.ralsato.MapHomeTest;
+import com.ralsato.StartTest;
 import com.ralsato.TestSession;
 import com.ralsato.stub.server.Calls;
 import com.ralsato.stub.server.StubServer;
@@ -37,11 +41,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.text.DateFormatSymbols;
 import java.time.Duration;
+import java.time.Instant;
 import java.util.Base64;
 import java.util.Calendar;
 import java.util.List;
@@ -74,9 +80,14 @@ public class VideoCallTest {
         StubServer server = StubServer.start(StubServer.DEFAULT_PORT);
         calls = server.store().calls();
         owner = String.valueOf(TestSession.signIn("caller" + System.nanoTime()));
+        RalsaToApplication.getApplication().getSessionManager().setUser(new Gson().fromJson("{\"id\":" + owner + "}", User.class));
         JsonObject tablet = new JsonObject();
         tablet.addProperty("firstName", "Mia");
+        tablet.addProperty("type", 3);
+        tablet.addProperty("initialized", true);
+        tablet.addProperty("locationPermission", true);
         deviceId = server.store().devices().add(owner, tablet);
+        server.store().devices().report(deviceId, 40.0, -75.0, Instant.now().minusSeconds(600), 1);
         // The map has loaded the devices before its status card offers a call.
         RalsaToApplication.getServiceComponent().getDeviceService().getDeviceListObservable(true).subscribe();
         await(() -> !RalsaToApplication.getServiceComponent().getDeviceService().getDeviceList().isEmpty());
@@ -206,12 +217,14 @@ public class VideoCallTest {
         assertFalse(timedOut);
     }
 
-    /** StatusCardFragment.startVideoCallActivity's intent. */
-    private Activity callFromStatusCard(String type) {
-        Intent intent = new Intent(app, VideoCallReceiveActivity.class);
-        intent.putExtra("user_id", String.valueOf(deviceId));
-        intent.putExtra("type", type);
-        return Robolectric.buildActivity(VideoCallReceiveActivity.class, intent).setup().get();
+    /** The map from the app's start: the tablet's marker, the card's call button, then voice or video. */
+    private Activity callFromStatusCard(String type) throws Exception {
+        Activity map = StartTest.launch();
+        MapHomeTest.waitFor(() -> MapHomeTest.googleMap(map).getMarkers().size() == 1);
+        MapHomeTest.tapMarker(map, deviceId);
+        MapHomeTest.click(map, R.id.layout_button_one);
+        ShadowDialog.getLatestDialog().findViewById("video".equals(type) ? R.id.ll_video_call : R.id.ll_voice_call).performClick();
+        return Robolectric.buildActivity(VideoCallReceiveActivity.class, shadowOf(map).getNextStartedActivity()).setup().get();
     }
 
     /** A call from the watch, as a push would start it, with its screen. */
