@@ -22,7 +22,6 @@ import com.ralsato.framework.model.Device;
 import com.ralsato.ui.map.RequestPermissionDialog;
 
 import java.util.Collection;
-import java.util.List;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -69,7 +68,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /** Shows the drawer's device-dependent items only when there are devices. */
-    public static void updateNavMenuItemsVisibility(NavigationView navigationView, boolean hasDevices, List<Device> devices) {
+    public static void updateNavMenuItemsVisibility(NavigationView navigationView, boolean hasDevices, Collection<Device> devices) {
         Menu menu = navigationView.getMenu();
         for (int id : DEVICE_ITEMS) {
             MenuItem item = menu.findItem(id);

@@ -5,6 +5,7 @@ import com.ralsato.framework.api.model.BaseResponse;
 import com.ralsato.framework.api.model.UserProfile;
 import com.ralsato.framework.model.user.User;
 import com.ralsato.framework.model.user.UserAccount;
+import com.ralsato.framework.model.user.UserPassword;
 import com.ralsato.framework.model.user.UserPrefs;
 import com.ralsato.framework.service.event.UserEvent;
 
@@ -64,6 +65,16 @@ public class UserService {
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(body -> new UserEvent.UpdateV2(BaseResponse.Companion.getSUCCESS()))
                 .onErrorReturn(e -> new UserEvent.UpdateV2(BaseResponse.Companion.tryParsingApiError(e)));
+    }
+
+    /**
+     * A refused change comes as a failed response with the server's message.
+     */
+    public Observable<BaseResponse<Void>> changePassword(UserPassword password) {
+        return mUserApi.changePassword(password)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .onErrorReturn(BaseResponse.Companion::tryParsingApiError);
     }
 
     private static User toUser(UserProfile profile) {

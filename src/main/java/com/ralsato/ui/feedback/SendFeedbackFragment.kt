@@ -228,7 +228,7 @@ class SendFeedbackFragment : BaseFragment() {
                     Toast.makeText(context, "Feedback sent", Toast.LENGTH_SHORT).show()
                     activity?.onBackPressed()
                 },
-                onFailure = {
+                onError = {
                     Timber.e(it)
                     Toast.makeText(context, "An error occurred, please retry later", Toast.LENGTH_SHORT).show()
                 }

@@ -30,7 +30,7 @@ class SendFeedbackViewModel : ViewModel() {
             FeedbackDevice(
                 id = it.id,
                 name = it.firstName,
-                deviceType = it.type
+                type = it.type
             )
         }
 

@@ -50,10 +50,18 @@ import com.ralsato.framework.settings.model.DeviceSettingsV2;
 import com.ralsato.service.MapService;
 import com.ralsato.ui.BaseActivity;
 import com.ralsato.ui.WelcomeActivity;
+import com.ralsato.messagecenter.MessageCenterActivity;
+import com.ralsato.messagecenter.MessageCenterFragment;
 import com.ralsato.ui.profile.ChildProfileActivity;
+import com.ralsato.ui.settings.AppSettingsActivity;
+import com.ralsato.ui.settings.EditProfileActivity;
+import com.ralsato.ui.settings.EditProfileFragment;
+import com.ralsato.ui.support.SupportActivity;
+import com.ralsato.ui.webview.WebViewActivity;
 import com.ralsato.ui.view.SlidingLayer;
 import com.ralsato.util.GpsUtil;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -482,13 +490,33 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Map
             showDevicesPage(false);
         } else if (id == R.id.navigation_item_devices) {
             showDevicesPage(true);
+        } else if (id == R.id.navigation_item_settings) {
+            startActivity(new Intent(this, AppSettingsActivity.class));
+        } else if (id == R.id.navigation_item_my_account) {
+            preferencesManager.setPrimaryUser(isPrimaryUser(devices));
+            startActivity(new Intent(this, EditProfileActivity.class)
+                    .putExtra(EditProfileFragment.EXTRA_DEVICES, (Serializable) devices.toArray(new Device[0])));
+        } else if (id == R.id.navigation_item_notifications) {
+            openNotifications();
+        } else if (id == R.id.navigation_item_support) {
+            startActivity(new Intent(this, SupportActivity.class));
+        } else if (id == R.id.navigation_item_parent_controls) {
+            startActivity(new Intent(this, WebViewActivity.class).putExtra("app.webview.url", getString(R.string.family_link_url)));
         }
+    }
+
+    private void openNotifications() {
+        startActivity(new Intent(this, MessageCenterActivity.class)
+                .putExtra(MessageCenterFragment.EXTRA_DEVICES, (Serializable) devices.toArray(new Device[0])));
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.map, menu);
         this.menu = menu;
+        MenuItem messageCenter = menu.findItem(R.id.action_message_center);
+        // An item with its own action view does not pass its clicks on by itself.
+        messageCenter.getActionView().setOnClickListener(v -> onOptionsItemSelected(messageCenter));
         updateNotificationsCounter();
         return super.onCreateOptionsMenu(menu);
     }
@@ -497,6 +525,10 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Map
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_navigation_menu) {
             drawerLayout.openDrawer(GravityCompat.START);
+            return true;
+        }
+        if (item.getItemId() == R.id.action_message_center) {
+            openNotifications();
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -52,7 +52,7 @@ public class AppSettingsActivity extends AsyncFragmentActivity implements AppSet
         // The fragment is attached only once the preferences arrive, so the screen stays empty
         // until this subscription emits.
         mCompositeDisposable.add(userService.getPreferencesV2()
-                .subscribe(this::onGetUserPreferences));
+                .subscribe(this::onGetUserPreferences, error -> onGetUserPreferences(null)));
     }
 
     /**

@@ -197,6 +197,9 @@ public class AppSettingsFragment extends BaseFragment {
         languageSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                if (setLanguage()) {
+                    restartTheApp();
+                }
             }
 
             @Override
@@ -222,6 +225,12 @@ public class AppSettingsFragment extends BaseFragment {
         }
 
         showMyLocationSwitch.setOnCheckedChangeListener(onSelfLocationChecked);
+        btnExitsAndEntries.setOnCheckedChangeListener(onNotificationChecked);
+        btnLowBattery.setOnCheckedChangeListener(onNotificationChecked);
+        btnLostConnection.setOnCheckedChangeListener(onNotificationChecked);
+        btnMetric.setOnCheckedChangeListener((button, checked) -> updateUnits());
+        timeFormatRadioGroup.setOnCheckedChangeListener((group, checkedId) ->
+                appPreferencesManager.setTime24HoursFormat(checkedId == R.id.twenty_four_hours_format));
 
 
         try {
@@ -646,6 +655,16 @@ public class AppSettingsFragment extends BaseFragment {
             updatePreferences();
         } else {
             requestPermissions(MapActivity.LOCATION_PERMISSIONS, 102);
+        }
+    };
+
+    /** The notification switches are saved on the server as soon as one changes. */
+    private final CompoundButton.OnCheckedChangeListener onNotificationChecked = (buttonView, isChecked) -> {
+        if (theUserPreferences != null) {
+            theUserPreferences.setZoneBreach(btnExitsAndEntries.isChecked());
+            theUserPreferences.setBatteryLow(btnLowBattery.isChecked());
+            theUserPreferences.setLostConnection(btnLostConnection.isChecked());
+            updatePreferences();
         }
     };
 

@@ -649,6 +649,7 @@ public class EditProfileFragment extends BaseFragment {
         UserAccount userAccount = new UserAccount();
         userAccount.setFirstName(theUser.getFirstName());
         userAccount.setLastName(theUser.getLastName());
+        userAccount.setEmail(theUser.getEmail());
         userAccount.setPhone(theUser.getPhone());
         userAccount.setPhoto(theUser.getPhoto());
 

@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** The paths of AccountApi and UserApi that the app reaches: sign-up and sign-in, sessions, profile, preferences, feedback. */
+/** The paths of AccountApi and UserApi that the app reaches: sign-up and sign-in, sessions, profile, password, preferences, feedback. */
 final class AccountRoutes {
 
     /** Answers one request of a signed-in user. */
@@ -68,6 +68,11 @@ final class AccountRoutes {
         server.route("POST", "/v2/user/preferences", signedIn(accounts, (call, account) -> {
             accounts.setPreferences(account, call.body(JsonObject.class));
             return ok(null);
+        }));
+        server.route("POST", "/v2/password/set", signedIn(accounts, (call, account) -> {
+            JsonObject request = call.body(JsonObject.class);
+            return accounts.changePassword(account, Accounts.string(request, "oldPassword"), Accounts.string(request, "newPassword"))
+                    ? ok(null) : error(400, "The current password is wrong");
         }));
         server.route("POST", "/v2/feedback", signedIn(accounts, (call, account) -> {
             List<Accounts.Part> parts = parts(call);

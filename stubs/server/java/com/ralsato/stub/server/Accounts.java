@@ -31,7 +31,7 @@ public final class Accounts {
 
     public static final class Account {
         public final int id;
-        final String password;
+        String password;
         /** id, firstName, lastName, email, phone, address: what v2/user/profile sends. */
         final JsonObject profile = new JsonObject();
         String photo;
@@ -139,7 +139,7 @@ public final class Accounts {
 
     /** Applies a v2/user/update body: the fields it sends replace the profile's. */
     synchronized void update(Account account, JsonObject changes) {
-        for (String field : new String[] {"firstName", "lastName", "phone", "address"}) {
+        for (String field : new String[] {"firstName", "lastName", "email", "phone", "address"}) {
             if (changes.has(field)) {
                 account.profile.add(field, changes.get(field));
             }
@@ -190,6 +190,30 @@ public final class Accounts {
 
     synchronized void addFeedback(Feedback sent) {
         feedback.add(sent);
+    }
+
+    // Settings area: the password change, and what the settings screens save, for tests.
+
+    /** Applies a v2/password/set body; false when its old password is not the account's. */
+    synchronized boolean changePassword(Account account, String oldPassword, String newPassword) {
+        if (!account.password.equals(oldPassword) || newPassword == null) {
+            return false;
+        }
+        account.password = newPassword;
+        return true;
+    }
+
+    /** The preferences the app last saved for this user. */
+    public synchronized JsonObject preferences(int userId) {
+        return accounts.get(userId).preferences.deepCopy();
+    }
+
+    public synchronized void setPreferences(int userId, JsonObject preferences) {
+        accounts.get(userId).preferences = preferences.deepCopy();
+    }
+
+    public synchronized JsonObject profile(int userId) {
+        return accounts.get(userId).profile.deepCopy();
     }
 
     private Tokens startSession(int userId) {

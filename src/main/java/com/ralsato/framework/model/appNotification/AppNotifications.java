@@ -15,6 +15,10 @@ public class AppNotifications implements Serializable {
         this.fileVersion = fileVersion;
     }
 
+    public List<AppNotification> getNotifications() {
+        return notifications;
+    }
+
     public void setNotifications(List<AppNotification> notifications) {
         this.notifications = notifications;
     }

@@ -7,6 +7,7 @@ public class UserAccount {
 
     private String firstName;
     private String lastName;
+    private String email;
     private String phone;
     private String photo;
     private AccountAddress address;
@@ -17,6 +18,10 @@ public class UserAccount {
 
     public void setLastName(String lastName) {
         this.lastName = lastName;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
     }
 
     public void setPhone(String phone) {

@@ -14,12 +14,24 @@ public class UserPrefs implements Serializable {
         return zoneBreach;
     }
 
+    public void setZoneBreach(boolean zoneBreach) {
+        this.zoneBreach = zoneBreach;
+    }
+
     public boolean isLostConnection() {
         return lostConnection;
     }
 
+    public void setLostConnection(boolean lostConnection) {
+        this.lostConnection = lostConnection;
+    }
+
     public boolean isBatteryLow() {
         return batteryLow;
+    }
+
+    public void setBatteryLow(boolean batteryLow) {
+        this.batteryLow = batteryLow;
     }
 
     public void setShowMyLocationOnMap(boolean showMyLocationOnMap) {
