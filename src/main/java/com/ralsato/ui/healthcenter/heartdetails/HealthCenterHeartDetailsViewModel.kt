@@ -97,8 +97,8 @@ class HealthCenterHeartDetailsViewModel : ViewModel() {
 
         todayHeartRateChartData.postValue(
             ChartData(
-                data = todayHeartRateData,
-                xAxisValues = todayHeartRateData
+                visibleData = todayHeartRateData,
+                emptyData = todayHeartRateData
             )
         )
     }
@@ -134,8 +134,8 @@ class HealthCenterHeartDetailsViewModel : ViewModel() {
         }
         weekHeartRateChartData.postValue(
             ChartData(
-                data = lineChart,
-                xAxisValues = currentWeekAxisValues
+                visibleData = lineChart,
+                emptyData = currentWeekAxisValues
             )
         )
     }
@@ -166,8 +166,8 @@ class HealthCenterHeartDetailsViewModel : ViewModel() {
         }
         monthHeartRateChartData.postValue(
             ChartData(
-                data = lineChart,
-                xAxisValues = currentMonthAxisValues
+                visibleData = lineChart,
+                emptyData = currentMonthAxisValues
             )
         )
     }

@@ -129,9 +129,9 @@ class HealthCenterSleepDetailsFragment : Fragment(), DatePickerDialog.OnDateSetL
 
     private fun convertTo12hFormat(time: String): String {
         // Input must be 24-hour "HH:mm", e.g. "22:30" becomes "10:30 PM" with the locale's AM/PM
-        // marker; any other form throws.
+        // marker; any other form (the "--:--" of unset times) is shown as it is.
         val formatter1 = DateTimeFormatter.ofPattern("HH:mm")
-        val lt: LocalTime = LocalTime.parse(time, formatter1)
+        val lt: LocalTime = runCatching { LocalTime.parse(time, formatter1) }.getOrNull() ?: return time
         val formatter2 = DateTimeFormatter.ofPattern("hh:mm a")
         return lt.format(formatter2)
     }
@@ -180,7 +180,7 @@ class HealthCenterSleepDetailsFragment : Fragment(), DatePickerDialog.OnDateSetL
         // arrived.
         val sleepSettings = viewModel.sleepSettings.value ?: return
 
-        if (sleepSettings.bedTime.isEmpty() || sleepSettings.wakeUpTime.isEmpty()) {
+        if (listOf(sleepSettings.bedTime, sleepSettings.wakeUpTime).any { it.isEmpty() || it == "--:--" }) {
             return
         }
 
@@ -248,7 +248,7 @@ class HealthCenterSleepDetailsFragment : Fragment(), DatePickerDialog.OnDateSetL
         val bedTimeString = bedTime.format(formatter)
         val wakeUpTimeString = wakeUpTime.format(formatter)
 
-        return SleepPhase(wakeUpTimeString, bedTimeString)
+        return SleepPhase(bedTimeString, wakeUpTimeString)
     }
 
     fun convertToTimestamp(sleepPhase: SleepPhase): Pair<Long, Long> {

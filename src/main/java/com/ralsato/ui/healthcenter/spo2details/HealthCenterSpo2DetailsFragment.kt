@@ -93,7 +93,7 @@ class HealthCenterSpo2DetailsFragment : Fragment() {
 		// Register click listeners
 		arrayOf(dayButton, weekButton, monthButton).forEach {
 			it.setOnClickListener { button ->
-				val interval = ChartInterval.fromString(tag = button.tag as String)
+				val interval = ChartInterval.fromString(string = button.tag as String)
 				// Exactly one button is styled as selected, matching the interval sent to the view
 				// model below.
 				dayButton.setButtonStyle(interval == ChartInterval.TODAY)

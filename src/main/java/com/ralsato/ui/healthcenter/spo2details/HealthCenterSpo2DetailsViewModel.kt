@@ -98,8 +98,8 @@ class HealthCenterSpo2DetailsViewModel() : ViewModel() {
         }.orEmpty()
 
         todaySpo2ChartData.postValue(ChartData(
-            initialXAxisSteps = todaySteps,
-            personalStepsData = todaySteps
+            emptyData = todaySteps,
+            visibleData = todaySteps
         ))
     }
 
@@ -119,8 +119,8 @@ class HealthCenterSpo2DetailsViewModel() : ViewModel() {
         }
 
         weekSpo2ChartData.postValue(ChartData(
-            initialXAxisSteps = initialWeek,
-            personalStepsData = filledWeek.map { date ->
+            emptyData = initialWeek,
+            visibleData = filledWeek.map { date ->
                 val stepsInOnDay = monthSpo2Data.find { stepItem ->
                     stepItem.day == date
                 }
@@ -144,8 +144,8 @@ class HealthCenterSpo2DetailsViewModel() : ViewModel() {
         }
 
         monthSpo2ChartData.postValue(ChartData(
-            initialXAxisSteps = initialMonth,
-            personalStepsData = filledMonth.map { date ->
+            emptyData = initialMonth,
+            visibleData = filledMonth.map { date ->
                 val stepsInOnDay = monthSpo2Data.find { stepItem ->
                     stepItem.day == date
                 }

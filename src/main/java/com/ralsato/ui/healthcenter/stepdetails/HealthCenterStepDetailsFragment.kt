@@ -60,7 +60,7 @@ class HealthCenterStepDetailsFragment : Fragment() {
 
         // Range buttons and chart visibility are set up each time loading turns false, so a
         // repeated load re-binds the listeners and re-selects the day range.
-        viewModel.isLoading().observe(viewLifecycleOwner) { isLoading ->
+        viewModel.isLoading.observe(viewLifecycleOwner) { isLoading ->
             with(view.findViewById<View>(R.id.loadingView)) {
                 visibility = if (isLoading) View.VISIBLE else View.GONE
             }

@@ -97,7 +97,7 @@ class HealthCenterSummaryFragment: Fragment() {
             // A new adapter is built on every list emission, so the highlighted device is lost
             // until the next selection update re-marks it.
             view.findViewById<RecyclerView>(R.id.deviceList).adapter = HealthCenterSummaryDeviceAdapter(view.context, it) { id ->
-                viewModel.selectedDeviceId = id
+                viewModel.setSelectedDeviceId(id)
             }
         })
 

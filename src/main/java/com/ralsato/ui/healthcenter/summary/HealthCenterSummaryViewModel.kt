@@ -155,13 +155,13 @@ class HealthCenterSummaryViewModel : ViewModel() {
                         weekSteps.toInt(),
                         monthSteps.toInt(),
                         goals = goal.firstOrNull(),
-                        dailyGoalsPercentage = if (stepGoal <= 0) 0 else (((todaySteps / stepGoal) * 100).roundToInt()).coerceAtMost(
+                        todayGoalPercent = if (stepGoal <= 0) 0 else (((todaySteps / stepGoal) * 100).roundToInt()).coerceAtMost(
                             100
                         ),
-                        weeklyGoalsPercentage = if (weekGoals <= 0) 0 else (((weekSteps / weekGoals) * 100).roundToInt()).coerceAtMost(
+                        weekGoalPercent = if (weekGoals <= 0) 0 else (((weekSteps / weekGoals) * 100).roundToInt()).coerceAtMost(
                             100
                         ),
-                        monthlyGoalsPercentage = if (monthGoals <= 0) 0 else (((monthSteps / monthGoals) * 100).roundToInt()).coerceAtMost(
+                        monthGoalPercent = if (monthGoals <= 0) 0 else (((monthSteps / monthGoals) * 100).roundToInt()).coerceAtMost(
                             100
                         ),
                         // meters to miles
