@@ -99,14 +99,22 @@ public abstract class BarLineChartBase<T extends ChartData<?>> extends Chart<T> 
         ValueFormatter formatter = xAxis.getValueFormatter();
         if (xAxis.isDrawLabelsEnabled()) {
             text.setTextAlign(Paint.Align.CENTER);
-            float step = Math.max(1, xAxis.getGranularity());
+            // Labels are skipped, every step-th drawn, so that none overlaps the next.
+            float widest = 0;
+            for (float x = (float) Math.ceil(bounds[0]); x <= bounds[1]; x++) {
+                widest = Math.max(widest, text.measureText(label(formatter, x)));
+            }
+            float slot = frame.width() / (xMax - xMin);
+            float step = Math.max(Math.max(1, xAxis.getGranularity()), (float) Math.ceil((widest + dp(6)) / slot));
             for (float x = (float) Math.ceil(bounds[0]); x <= bounds[1]; x += step) {
-                String label = formatter == null ? String.valueOf(Math.round(x)) : formatter.getFormattedValue(x);
-                float px = frame.left + (x - xMin) / (xMax - xMin) * frame.width();
-                canvas.drawText(label, px, frame.bottom + dp(xAxis.getYOffset()) + text.getTextSize() / 2, text);
+                canvas.drawText(label(formatter, x), toX(frame, x, xMin, xMax), frame.bottom + dp(xAxis.getYOffset()) + text.getTextSize() / 2, text);
             }
         }
         drawSets(canvas, frame, xMin, xMax, yMin, yMax);
+    }
+
+    private static String label(ValueFormatter formatter, float x) {
+        return formatter == null ? String.valueOf(Math.round(x)) : formatter.getFormattedValue(x);
     }
 
     protected static float toX(RectF frame, float x, float xMin, float xMax) {

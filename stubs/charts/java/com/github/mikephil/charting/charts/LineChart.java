@@ -12,7 +12,7 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import java.util.List;
 
-/** Straight lines from entry to entry, with a circle (and hole) on each. */
+/** Straight lines from entry to entry, with a circle (and hole) on each; half a slot free at each end. */
 public class LineChart extends BarLineChartBase<LineData> {
 
     public LineChart(Context context) {
@@ -25,7 +25,7 @@ public class LineChart extends BarLineChartBase<LineData> {
 
     @Override
     protected float xPadding() {
-        return 0;
+        return 0.5f;
     }
 
     @Override
