@@ -52,6 +52,7 @@ import com.ralsato.ui.BaseActivity;
 import com.ralsato.ui.WelcomeActivity;
 import com.ralsato.messagecenter.MessageCenterActivity;
 import com.ralsato.messagecenter.MessageCenterFragment;
+import com.ralsato.ui.healthcenter.HealthCenterActivity;
 import com.ralsato.ui.profile.ChildProfileActivity;
 import com.ralsato.ui.settings.AppSettingsActivity;
 import com.ralsato.ui.settings.EditProfileActivity;
@@ -60,6 +61,7 @@ import com.ralsato.ui.support.SupportActivity;
 import com.ralsato.ui.webview.WebViewActivity;
 import com.ralsato.ui.view.SlidingLayer;
 import com.ralsato.util.GpsUtil;
+import com.ralsato.util.NetworkUtil;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -502,6 +504,14 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Map
             startActivity(new Intent(this, SupportActivity.class));
         } else if (id == R.id.navigation_item_parent_controls) {
             startActivity(new Intent(this, WebViewActivity.class).putExtra("app.webview.url", getString(R.string.family_link_url)));
+        } else if (id == R.id.navigation_item_leaderboard) {
+            if (NetworkUtil.isAirPlaneMode(this)) {
+                showAirPlaneModeDialog();
+            } else if (!isConnected()) {
+                showNoConnectionDialog(null);
+            } else {
+                startActivity(new Intent(this, HealthCenterActivity.class));
+            }
         }
     }
 
