@@ -60,7 +60,7 @@ public class ContactUtil {
         }
 
         // expose the vCard file through the FileProvider
-        Uri lsPath = FileProvider.getUriForFile(context, "com.att.amigoapp.files", vCardFile);
+        Uri lsPath = FileProvider.getUriForFile(context, context.getPackageName() + ".files", vCardFile);
         return lsPath;
     }
 

@@ -29,7 +29,7 @@ internal class LinkDeviceAdapter(
     override fun onBindViewHolder(holder: LinkDeviceViewHolder, position: Int) {
         holder.bind(
             device = devices[position],
-            onDeviceChecked = onDeviceChecked
+            onChecked = onDeviceChecked
         )
     }
 }

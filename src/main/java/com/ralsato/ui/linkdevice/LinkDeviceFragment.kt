@@ -74,7 +74,7 @@ class LinkDeviceFragment : BaseFragment() {
         saveButton.setOnClickListener {
             viewModel.linkDevices(
                 onSuccess = { activity?.finish() },
-                onFailed = { showLinkErrorDialog() }
+                onError = { showLinkErrorDialog() }
             )
         }
     }

@@ -148,7 +148,8 @@ class LinkDeviceViewModel : ViewModel() {
                 // isSaving is cleared on both success and error so the saving state cannot stay
                 // on.
                 isSaving.postValue(false)
-                onSuccess()
+                // The service turns a server failure into an event; it is a failure all the same.
+                if (it.response.isSuccessful) onSuccess() else onError()
             }, {
                 Timber.e(it)
                 isSaving.postValue(false)

@@ -5,6 +5,7 @@ import static com.ralsato.stub.server.StubServer.raw;
 import static com.ralsato.stub.server.StubServer.error;
 import static com.ralsato.stub.server.StubServer.ok;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -70,7 +71,19 @@ final class ContactRoutes {
             return data.setEmergencyContact(user, id(call), contactId) ? ok(null) : error(404, "No contact " + contactId);
         }));
         server.route("POST", "/v2/contact/add-devices", signedIn((call, user) -> {
-            data.linkDevices(user, call.body(JsonObject.class));
+            JsonObject request = call.body(JsonObject.class);
+            // Only the user's own watches are linked, not those the user is a guest of.
+            for (String key : new String[] {"selectedDevices", "unselectedDevices"}) {
+                JsonArray ids = request.has(key) ? request.getAsJsonArray(key).deepCopy() : new JsonArray();
+                ids.add(request.get("ownerId"));
+                for (JsonElement id : ids) {
+                    JsonObject device = store.devices().deviceOf(user, id.getAsInt());
+                    if (device == null || device.has("guest") && device.get("guest").getAsBoolean()) {
+                        return error(403, "Device " + id + " can't be linked");
+                    }
+                }
+            }
+            data.linkDevices(user, request);
             return ok(null);
         }));
         server.route("GET", "/v2/contact/pending-invitation", signedIn((call, user) -> ok(Map.of("invites", data.invites(user)))));

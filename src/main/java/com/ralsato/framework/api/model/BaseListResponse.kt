@@ -8,7 +8,7 @@ class BaseListResponse<T>(
     status: Int? = null,
     message: String? = null,
     data: List<T>? = null
-) : BaseResponse<List<T>>(isSuccessful, status, message, data) {
+) : BaseResponse<List<@JvmSuppressWildcards T>>(isSuccessful, status, message, data) {
     companion object {
         fun <T> tryParsingApiError(e: Throwable): BaseListResponse<T> {
             val error = BaseResponse.tryParsingApiError<List<T>>(e)
