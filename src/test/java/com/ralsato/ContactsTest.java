@@ -2,15 +2,24 @@ package com.ralsato;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.ContactsContract.CommonDataKinds.StructuredName;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -27,15 +36,18 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.ralsato.framework.model.Device;
 import com.ralsato.framework.model.Session;
 import com.ralsato.framework.model.user.User;
 import com.ralsato.stub.server.ContactData;
 import com.ralsato.stub.server.Store;
 import com.ralsato.stub.server.StubServer;
+import com.ralsato.ui.DeviceContacts;
 import com.ralsato.ui.linkdevice.LinkDeviceActivity;
 import com.ralsato.ui.map.MapActivity;
 import com.ralsato.ui.settings.ContactEditActivity;
 import com.ralsato.ui.settings.ContactListActivity;
+import com.ralsato.util.ContactUtil;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -54,7 +66,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-/** Contacts and linked devices (C1-C6), reached from the app's start through the drawer. */
+/** Contacts and linked devices (C1-C7), reached from the app's start through the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest {
 
@@ -280,6 +292,26 @@ public class ContactsTest {
         assertFalse(link.isFinishing());
     }
 
+    // C7 (SetupCompleteFragment, the app's caller, comes with adding a device; DeviceContacts reads back)
+
+    @Test
+    public void aWatchIsSavedAsAPhoneContactOnce() throws Exception {
+        signInWithWatches("Ann");
+        Activity map = StartTest.launch();
+        shadowOf(RalsaToApplication.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
+        PhoneContacts phoneContacts = Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
+        Device ann = RalsaToApplication.getServiceComponent().getDeviceService().getDeviceList().get(0);
+
+        assertTrue(ContactUtil.addContact(map, ann.getFirstName(), ann.getLastName(), ann.getGsmNumber(), null));
+        assertTrue(ContactUtil.addContact(map, ann.getFirstName(), ann.getLastName(), ann.getGsmNumber(), null));
+        assertEquals(1, phoneContacts.raw);
+        boolean[] updated = new boolean[1];
+        DeviceContacts.INSTANCE.updateDeviceContacts(map, List.of(ann), () -> updated[0] = true);
+        waitFor(() -> updated[0]);
+        assertTrue(DeviceContacts.INSTANCE.isContactExist(ann));
+        assertEquals("com.ralsato.files", ContactUtil.createVcard(map, "Ann Watch", ann.getGsmNumber()).getAuthority());
+    }
+
     // Help
 
     /** A new signed-in user (phone +12125550100) with these kid watches, on the app's session and the stand-in. */
@@ -448,5 +480,64 @@ public class ContactsTest {
             }
         }
         throw new AssertionError("Timed out");
+    }
+
+    /** The phone's contacts (Robolectric has no contacts provider): names and numbers, as ContactUtil reads them. */
+    public static class PhoneContacts extends ContentProvider {
+        int raw;
+        private final List<ContentValues> rows = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            if (uri.equals(ContactsContract.RawContacts.CONTENT_URI)) {
+                return ContentUris.withAppendedId(uri, ++raw);
+            }
+            rows.add(values);
+            return ContentUris.withAppendedId(uri, rows.size());
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            if (uri.equals(ContactsContract.Contacts.CONTENT_URI)) {
+                MatrixCursor contacts = new MatrixCursor(new String[] {ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME, ContactsContract.Contacts.HAS_PHONE_NUMBER});
+                for (long id = 1; id <= raw; id++) {
+                    contacts.addRow(new Object[] {id, value(id, StructuredName.CONTENT_ITEM_TYPE, StructuredName.DISPLAY_NAME), value(id, Phone.CONTENT_ITEM_TYPE, Phone.NUMBER) != null ? 1 : 0});
+                }
+                return contacts;
+            }
+            long id = Long.parseLong(selection.substring(selection.indexOf('=') + 1).trim());
+            MatrixCursor phones = new MatrixCursor(new String[] {Phone.NUMBER});
+            phones.addRow(new Object[] {value(id, Phone.CONTENT_ITEM_TYPE, Phone.NUMBER)});
+            return phones;
+        }
+
+        private Object value(long rawId, String mimeType, String column) {
+            for (ContentValues row : rows) {
+                if (row.getAsLong(ContactsContract.Data.RAW_CONTACT_ID) == rawId && mimeType.equals(row.getAsString(ContactsContract.Data.MIMETYPE))) {
+                    return row.get(column);
+                }
+            }
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
     }
 }
