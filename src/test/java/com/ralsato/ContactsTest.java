@@ -29,6 +29,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
@@ -59,6 +60,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.Instant;
 import java.util.ArrayList;
@@ -309,6 +311,10 @@ public class ContactsTest {
         DeviceContacts.INSTANCE.updateDeviceContacts(map, List.of(ann), () -> updated[0] = true);
         waitFor(() -> updated[0]);
         assertTrue(DeviceContacts.INSTANCE.isContactExist(ann));
+        // FileProvider keeps the folders it found first, an earlier test's (Robolectric gives each test new ones).
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         assertEquals("com.ralsato.files", ContactUtil.createVcard(map, "Ann Watch", ann.getGsmNumber()).getAuthority());
     }
 
