@@ -59,6 +59,7 @@ import com.ralsato.ui.settings.EditProfileActivity;
 import com.ralsato.ui.settings.EditProfileFragment;
 import com.ralsato.ui.support.SupportActivity;
 import com.ralsato.ui.webview.WebViewActivity;
+import com.ralsato.ui.settings.ContactListActivity;
 import com.ralsato.ui.view.SlidingLayer;
 import com.ralsato.util.GpsUtil;
 import com.ralsato.util.NetworkUtil;
@@ -511,6 +512,14 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Map
                 showNoConnectionDialog(null);
             } else {
                 startActivity(new Intent(this, HealthCenterActivity.class));
+            }
+        } else if (id == R.id.navigation_item_contacts) {
+            if (NetworkUtil.isAirPlaneMode(this)) {
+                showAirPlaneModeDialog();
+            } else if (!isConnected()) {
+                showNoConnectionDialog(null);
+            } else {
+                startActivity(new Intent(this, ContactListActivity.class));
             }
         }
     }
