@@ -73,7 +73,7 @@ class PlannerAlarmEditViewModel : ViewModel() {
                             id = device.id!!,
                             type = device.type,
                             name = device.firstName!!,
-                            avatar = bitmap
+                            photoBitmap = bitmap
                         )
                     }
             )
@@ -149,7 +149,7 @@ class PlannerAlarmEditViewModel : ViewModel() {
         editAlarm.isSchoolMode = alarm.isSchoolMode
         editAlarm.isSnooze = alarm.isSnooze
 
-        // Saving is flagged before the request starts. It is cleared only in the third callback.
+        // Saving is flagged before the request starts and cleared when it ends or fails.
         updateIsSaving(true)
 
         val addAlarmSingle = alarmService.editAlarm(editAlarm)
@@ -157,6 +157,7 @@ class PlannerAlarmEditViewModel : ViewModel() {
             .subscribe({
                 onSuccess.invoke()
             }, {
+                updateIsSaving(false)
                 onError.invoke()
             }, {
                 updateIsSaving(false)
@@ -198,6 +199,7 @@ class PlannerAlarmEditViewModel : ViewModel() {
             .subscribe({
                 onSuccess.invoke()
             }, {
+                updateIsSaving(false)
                 onError.invoke()
             }, {
                 updateIsSaving(false)

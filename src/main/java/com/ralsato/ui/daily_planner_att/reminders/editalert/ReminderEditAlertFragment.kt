@@ -164,7 +164,7 @@ class ReminderEditAlertFragment : Fragment() {
             // current state. Adding uses the device id instead.
             if (alarm != null) {
                 viewModel.editAlarm(
-                    updatedAlarm = alarm,
+                    alarm = alarm,
                     onSuccess = {
                         activity?.onBackPressed()
                     },

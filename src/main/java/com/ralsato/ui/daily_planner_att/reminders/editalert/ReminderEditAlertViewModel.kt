@@ -71,7 +71,7 @@ class ReminderEditAlertViewModel : ViewModel() {
                 .subscribeOn(Schedulers.io())
                 .subscribe(
                     { onSuccess() },
-                    { onError() },
+                    { this.state.postValue(state.copy(isSaving = false)); onError() },
                     { this.state.postValue(state.copy(isSaving = false)) }
                 )
         )
@@ -103,7 +103,7 @@ class ReminderEditAlertViewModel : ViewModel() {
                 .subscribeOn(Schedulers.io())
                 .subscribe(
                     { onSuccess() },
-                    { onError() },
+                    { this.state.postValue(state.copy(isSaving = false)); onError() },
                     { this.state.postValue(state.copy(isSaving = false)) }
                 )
         )

@@ -208,8 +208,7 @@ class ReminderEditMedicationFragment : Fragment() {
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
 
             override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
-                // The duration is kept as raw text. Only an empty value disables saving; no number
-                // is parsed here.
+                // The duration is kept as raw text; saving stays disabled until it is a number.
                 val str = p0.toString()
                 viewModel.state.postValue(viewModel.state.value?.copy(nbWeeks = str))
             }
@@ -255,7 +254,7 @@ class ReminderEditMedicationFragment : Fragment() {
                     onSuccess = {
                         activity?.onBackPressed()
                     },
-                    onFailure = {
+                    onError = {
                         val errorMessage = R.string.daily_planner_error_medication_update
                         Toast.makeText(saveButton.context, errorMessage, Toast.LENGTH_SHORT).show()
                     }
@@ -266,7 +265,7 @@ class ReminderEditMedicationFragment : Fragment() {
                     onSuccess = {
                         activity?.onBackPressed()
                     },
-                    onFailure = {
+                    onError = {
                         val errorMessage = R.string.daily_planner_error_medication_create
                         Toast.makeText(saveButton.context, errorMessage, Toast.LENGTH_SHORT).show()
                     }
@@ -310,8 +309,8 @@ class ReminderEditMedicationFragment : Fragment() {
     }
 
     /**
-     * Saving is allowed only when no save is in progress and name, dosage, at least one time and
-     * the duration are all non-empty. The note and the week days are not checked.
+     * Saving is allowed only when no save is in progress, name, dosage and at least one time are
+     * given and the duration is a whole number. The note and the week days are not checked.
      */
     private fun updateSaveButtonState(saveButton: Button, state: ReminderEditMedicationState) {
         // Disable the save button if the state is saving or if the medication is invalid
@@ -319,7 +318,7 @@ class ReminderEditMedicationFragment : Fragment() {
                 && state.name.isNotEmpty()
                 && state.dosage.isNotEmpty()
                 && state.times.isNotEmpty()
-                && state.nbWeeks.isNotEmpty()
+                && state.nbWeeks.toIntOrNull() != null
     }
 
     private fun updateScheduledTimes(
@@ -344,7 +343,7 @@ class ReminderEditMedicationFragment : Fragment() {
             recyclerView.adapter = PlannerScheduledTimesAdapter(
                 recyclerView.context,
                 scheduledTimes.toMutableList(),
-                onDeleteClick = { scheduledTime -> viewModel.deleteTime(scheduledTime) }
+                onScheduledTimeDeleted = { scheduledTime -> viewModel.deleteTime(scheduledTime) }
             )
         }
     }
@@ -373,7 +372,7 @@ class ReminderEditMedicationFragment : Fragment() {
             recyclerView.adapter = PlannerWeekDaysSelectorAdapter(
                 recyclerView.context,
                 weekDaysSelectorList.toMutableList(),
-                onWeekdaysChange = { selectedDays ->
+                onSelectedWeekDaysUpdated = { selectedDays ->
                     val newState = viewModel.state.value?.copy(weekDays = selectedDays)
                     viewModel.state.postValue(newState)
                 }
@@ -415,7 +414,7 @@ class ReminderEditMedicationFragment : Fragment() {
                     dialog.dismiss()
                     activity?.onBackPressed()
                 },
-                onFailure = {
+                onError = {
                     val errorMessage = R.string.daily_planner_error_medication_delete
                     Toast.makeText(view.context, errorMessage, Toast.LENGTH_SHORT).show()
                 }

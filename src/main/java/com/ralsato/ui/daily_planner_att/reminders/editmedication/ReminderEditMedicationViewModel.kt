@@ -70,8 +70,7 @@ class ReminderEditMedicationViewModel : ViewModel() {
     fun editMedication(medication: Medication, onSuccess: () -> Unit, onError: () -> Unit) {
         val state = state.value ?: return
         // The seven flags turn back into 1-based day numbers, the reverse of `toBooleanArray`. For
-        // example, [F,T,F,F,F,F,T] becomes [2,7]. `nbWeeks.toInt()` throws on empty or non-numeric
-        // text, before any loading state is posted.
+        // example, [F,T,F,F,F,F,T] becomes [2,7]. Save is enabled only when nbWeeks is a number.
         val body = EditMedicationBody(
             deviceId = medication.deviceId,
             medName = state.name,
@@ -82,17 +81,17 @@ class ReminderEditMedicationViewModel : ViewModel() {
             nbWeeks = state.nbWeeks.toInt(),
             supply = medication.supply
         )
-        // The loading flag is cleared in the third callback by copying this starting snapshot, not
-        // the current value.
-        this.state.postValue(state.copy(isLoading = true))
+        // The saving flag is cleared when the call ends or fails, by copying this starting
+        // snapshot, not the current value.
+        this.state.postValue(state.copy(isSaving = true))
         compositeDisposable.add(
             medicationService
                 .editMedication(medication.deviceId, medication.id.toInt(), body)
                 .subscribeOn(Schedulers.io())
                 .subscribe(
                     { onSuccess() },
-                    { onError() },
-                    { this.state.postValue(state.copy(isLoading = false)) }
+                    { this.state.postValue(state.copy(isSaving = false)); onError() },
+                    { this.state.postValue(state.copy(isSaving = false)) }
                 )
         )
     }
@@ -109,15 +108,15 @@ class ReminderEditMedicationViewModel : ViewModel() {
             nbWeeks = state.nbWeeks.toInt(),
             supply = 0
         )
-        this.state.postValue(state.copy(isLoading = true))
+        this.state.postValue(state.copy(isSaving = true))
         compositeDisposable.add(
             medicationService
                 .addMedication(body)
                 .subscribeOn(Schedulers.io())
                 .subscribe(
                     { onSuccess() },
-                    { onError() },
-                    { this.state.postValue(state.copy(isLoading = false)) }
+                    { this.state.postValue(state.copy(isSaving = false)); onError() },
+                    { this.state.postValue(state.copy(isSaving = false)) }
                 )
         )
     }

@@ -46,7 +46,7 @@ class ReminderListItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
     private fun getMedicationFormattedWeekDays(medication: Medication): String {
         return medication.weekDays
-            .map { DayOfWeek.of(it % 7 + 1) }
+            .map { DayOfWeek.of(it) }
             .joinToString { it.getDisplayName(TextStyle.SHORT, Locale.getDefault()) }
     }
 
@@ -63,7 +63,7 @@ class ReminderListItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             .format(DateTimeFormatter.ofPattern("h:mma"))
         // Uppercases with a fixed locale so the AM/PM marker does not vary with the device
         // locale's case rules.
-        return out.toUpperCase(java.util.Locale.US)
+        return out.uppercase(java.util.Locale.US)
     }
 
     private fun formatMedicationDescription(medication: Medication): String {

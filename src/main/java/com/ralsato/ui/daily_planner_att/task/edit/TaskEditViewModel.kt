@@ -55,9 +55,8 @@ class TaskEditViewModel : ViewModel() {
     }
 
     fun updateStartTime(hourInSeconds: Int) {
-        // Hours wrap modulo 12 and no AM/PM marker is kept, so 13:30 (48600 s) and 01:30 (5400 s)
-        // both format as "01:30".
-        val hour: Int = (hourInSeconds / 3600) % 12
+        // Kept as 24-hour "HH:mm": 13:30 (48600 s) is "13:30".
+        val hour: Int = hourInSeconds / 3600
         val min: Int = (hourInSeconds % 3600) / 60
         val startTime: String = "%02d:%02d".format(hour, min)
         state.postValue(state.value?.copy(startTime = startTime))
@@ -88,10 +87,9 @@ class TaskEditViewModel : ViewModel() {
         // The flag is set before the request starts, so the UI can block a second submit while it
         // runs.
         updateIsSaving(true)
-        // The completion callback clears isSaving only on success; after an error isSaving stays
-        // true.
+        // isSaving is cleared when the call ends or fails.
         val disposable: Disposable = todoService.updateTodo(updatedTodo).subscribeOn(Schedulers.io())
-            .subscribe({ onSuccess() }, { onError() }, { updateIsSaving(false) })
+            .subscribe({ onSuccess() }, { updateIsSaving(false); onError() }, { updateIsSaving(false) })
         compositeDisposable.add(disposable)
     }
 
@@ -115,7 +113,7 @@ class TaskEditViewModel : ViewModel() {
 
         updateIsSaving(true)
         val disposable: Disposable = todoService.addTodo(todo).subscribeOn(Schedulers.io())
-            .subscribe({ onSuccess() }, { onError() }, { updateIsSaving(false) })
+            .subscribe({ onSuccess() }, { updateIsSaving(false); onError() }, { updateIsSaving(false) })
         compositeDisposable.add(disposable)
     }
 

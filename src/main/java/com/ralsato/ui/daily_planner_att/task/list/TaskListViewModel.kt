@@ -16,11 +16,11 @@ class TaskListViewModel : ViewModel() {
     val tasks: MutableLiveData<List<Todo>> = MutableLiveData()
 
     fun getTasks(deviceId: Int) {
-        // Runs on the io scheduler, so postValue hands the result to the main thread. If no device
-        // matches deviceId, null is posted and the list is sorted oldest created first.
+        // Runs on the io scheduler, so postValue hands the result to the main thread. A device with
+        // no tasks gets an empty list; the list is sorted oldest created first.
         compositeDisposable.add(todoService.get().subscribeOn(Schedulers.io())
                 .subscribe { hashMap ->
-                    tasks.postValue(hashMap.todoReply.data.devices.find { it.id == deviceId.toLong() }?.todos?.sortedBy { it.created })
+                    tasks.postValue(hashMap.todoReply.data.devices.find { it.id == deviceId.toLong() }?.todos?.sortedBy { it.created } ?: emptyList())
                 })
     }
 
