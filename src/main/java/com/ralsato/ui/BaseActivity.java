@@ -32,7 +32,8 @@ import io.reactivex.disposables.CompositeDisposable;
 public class BaseActivity extends AppCompatActivity {
 
     /** The drawer items that need at least one device. */
-    private static final int[] DEVICE_ITEMS = {R.id.navigation_item_devices, R.id.navigation_item_leaderboard};
+    private static final int[] DEVICE_ITEMS = {R.id.navigation_item_devices, R.id.navigation_item_leaderboard,
+            R.id.navigation_item_daily_planner};
 
     protected CompositeDisposable mCompositeDisposable = new CompositeDisposable();
 

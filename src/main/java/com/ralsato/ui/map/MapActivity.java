@@ -53,6 +53,7 @@ import com.ralsato.ui.WelcomeActivity;
 import com.ralsato.messagecenter.MessageCenterActivity;
 import com.ralsato.messagecenter.MessageCenterFragment;
 import com.ralsato.ui.healthcenter.HealthCenterActivity;
+import com.ralsato.ui.daily_planner_att.PlannerActivity;
 import com.ralsato.ui.profile.ChildProfileActivity;
 import com.ralsato.ui.settings.AppSettingsActivity;
 import com.ralsato.ui.settings.EditProfileActivity;
@@ -520,6 +521,14 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Map
                 showNoConnectionDialog(null);
             } else {
                 startActivity(new Intent(this, ContactListActivity.class));
+            }
+        } else if (id == R.id.navigation_item_daily_planner) {
+            if (NetworkUtil.isAirPlaneMode(this)) {
+                showAirPlaneModeDialog();
+            } else if (!isConnected()) {
+                showNoConnectionDialog(null);
+            } else {
+                startActivity(new Intent(this, PlannerActivity.class));
             }
         }
     }
