@@ -16,4 +16,10 @@ public interface OtaApi {
      */
     @POST("v2/devices/{id}/fw/check")
     Observable<BaseResponse<Void>> checkFirmware(@Path("id") int deviceId);
+
+    /**
+     * Has the watch install the firmware it has ready (Device.isOtaReady()).
+     */
+    @POST("v2/devices/{id}/fw/update")
+    Observable<BaseResponse<Void>> updateFirmware(@Path("id") int deviceId);
 }

@@ -166,6 +166,12 @@ public class DeviceService {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
+    public Observable<BaseResponse<Void>> updateFirmware(int deviceId) {
+        return mOtaApi.updateFirmware(deviceId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
     /** Resets the watch and removes it from the account. */
     public Observable<BaseResponse<Void>> unregisterDevice(int deviceId) {
         return unregisterDevice(deviceId, false);

@@ -15,7 +15,17 @@ public enum Action {
     SETTINGS(R.drawable.ic_action_settings, R.string.action_settings),
     SAFEZONE(R.drawable.ic_action_safe_zone, R.string.action_safe_zone),
     MAP(R.drawable.ic_action_map, R.string.action_map),
-    DASHBOARD(R.drawable.ic_action_dashboard, R.string.action_dashboard);
+    DASHBOARD(R.drawable.ic_action_dashboard, R.string.action_dashboard),
+    // The dashboard grid's (ChildProfileFragment)
+    PROFILE(R.drawable.ic_default_device_avatar, R.string.action_profile),
+    WATCH_SETTINGS(R.drawable.ic_action_settings, R.string.dashboard_watch_settings),
+    PERMISSIONS_CONTROL(R.drawable.ic_action_contacts, R.string.action_permissions_control),
+    PRESET_MESSAGES(R.drawable.ic_generic_watch_send_text, R.string.dashboard_preset_messages),
+    CALL_HISTORY(R.drawable.ic_generic_watch_incoming_call_history, R.string.dashboard_call_history),
+    TEXT(R.drawable.ic_generic_watch_send_text, R.string.action_send_message),
+    CALL(R.drawable.ic_generic_watch_voice_call, R.string.action_call_watch),
+    EMERGENCY(R.drawable.ic_action_lost_mode, R.string.action_emergency_mode),
+    NOTIFICATION(R.drawable.ic_message_center, R.string.action_notifications);
 
     public final int iconResourceId;
     public final int titleId;

@@ -109,6 +109,13 @@ public final class Store {
         return messages;
     }
 
+    // Watch settings and a device's profile: its call log (WatchRoutes)
+    private final WatchRoutes watch = new WatchRoutes();
+
+    public WatchRoutes watch() {
+        return watch;
+    }
+
     // Calls and their signalling channels (CallRoutes)
     private final Calls calls = new Calls();
 

@@ -93,6 +93,7 @@ public final class StubServer {
         PlannerHealthRoutes.register(this);
         CallRoutes.register(this);
         MapRoutes.register(this);
+        WatchRoutes.register(this);
     }
 
     /** Starts the server on 127.0.0.1:port, or returns the one this JVM already runs there. */

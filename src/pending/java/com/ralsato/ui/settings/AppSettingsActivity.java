@@ -3,7 +3,5 @@ package com.ralsato.ui.settings;
 import androidx.appcompat.app.AppCompatActivity;
 
 /** Placeholder until the settings issue brings this screen in (then this file goes). */
-public class WatchSettingsActivity extends AppCompatActivity {
-
-    public static final String EXTRA_DEVICE = "device";
+public class AppSettingsActivity extends AppCompatActivity {
 }
