@@ -50,9 +50,11 @@ import com.ralsato.framework.settings.model.DeviceSettingsV2;
 import com.ralsato.service.MapService;
 import com.ralsato.ui.BaseActivity;
 import com.ralsato.ui.WelcomeActivity;
+import com.ralsato.ui.message.MessageActivity;
 import com.ralsato.ui.profile.ChildProfileActivity;
 import com.ralsato.ui.view.SlidingLayer;
 import com.ralsato.util.GpsUtil;
+import com.ralsato.util.NetworkUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -482,6 +484,14 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Map
             showDevicesPage(false);
         } else if (id == R.id.navigation_item_devices) {
             showDevicesPage(true);
+        } else if (id == R.id.navigation_item_message) {
+            if (NetworkUtil.isAirPlaneMode(this)) {
+                showAirPlaneModeDialog();
+            } else if (!isConnected()) {
+                showNoConnectionDialog(null);
+            } else {
+                startActivity(new Intent(this, MessageActivity.class));
+            }
         }
     }
 

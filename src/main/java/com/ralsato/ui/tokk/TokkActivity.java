@@ -296,9 +296,10 @@ public class TokkActivity extends BaseActivity implements OnChatSelected,
         service.setChatWrapper(chat);
 
         int tabletDeviceTypeId = getResources().getInteger(R.integer.tablet_device_type);
-        // Only chats whose type equals the tablet device type open the in-app conversation. Every
-        // other chat hands off to the phone's SMS app.
-        if (chat.type != tabletDeviceTypeId) {
+        Device device = deviceService.getDeviceList().stream().filter(d -> d.id == chat.id).findFirst().orElse(null);
+        // Only a device chat whose device is not a tablet hands off to the phone's SMS app; the
+        // other chats open the in-app conversation.
+        if (chat.type == 2 && (device == null || device.getType() != tabletDeviceTypeId)) {
             openNativeSmsApp(chat.id);
         } else {
             Intent intent = new Intent(TokkActivity.this, TokkMessageActivity.class);

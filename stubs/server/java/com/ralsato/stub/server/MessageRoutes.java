@@ -58,10 +58,10 @@ final class MessageRoutes {
             int id = store.upload(type != null ? type : "application/octet-stream", call.exchange().getRequestBody().readAllBytes());
             return ok("http://" + call.exchange().getRequestHeaders().getFirst("Host") + "/v2/chat/files/" + id);
         }));
-        server.route("GET", "/v2/chat/files/{id}", call -> {
-            Messages.Upload upload = store.upload(Integer.parseInt(call.param("id")));
+        server.route("GET", "/v2/chat/files/{id}", signedIn(server, (call, me) -> {
+            Messages.Upload upload = store.download(Integer.parseInt(call.param("id")), me);
             return upload == null ? error(404, "No such file") : StubServer.raw(upload.contentType(), upload.bytes());
-        });
+        }));
         server.route("GET", "/v2/events/new/count", signedIn(server, (call, me) -> ok(store.newEventsCount(me))));
         server.route("GET", "/v2/devices/{id}/preset-messages", call ->
                 ok(Map.of("messages", store.presets(Integer.parseInt(call.param("id"))))));

@@ -42,6 +42,7 @@ public final class Messages {
     private final Map<Read, Integer> lastRead = new HashMap<>();
     private final Map<Integer, List<PresetMessage>> presets = new HashMap<>();
     private final Map<Integer, Upload> uploads = new HashMap<>();
+    private final Map<Integer, List<Integer>> downloads = new HashMap<>();
     private final List<AppNotification> appNotifications = new ArrayList<>();
     private int fileVersion;
 
@@ -96,7 +97,12 @@ public final class Messages {
      * other user; otherwise it is the device or the group.
      */
     public synchronized Message post(int senderId, int senderType, String kind, int chatId, int messageType, String data) {
-        Message message = new Message(nextId++, senderId, senderType, messageType, data, CREATED.format(Instant.now()));
+        return post(senderId, senderType, kind, chatId, messageType, data, Instant.now());
+    }
+
+    /** As post, a message sent at the given time (as a watch's earlier one). */
+    public synchronized Message post(int senderId, int senderType, String kind, int chatId, int messageType, String data, Instant at) {
+        Message message = new Message(nextId++, senderId, senderType, messageType, data, CREATED.format(at));
         threads.computeIfAbsent(thread(kind, chatId, senderId), key -> new ArrayList<>()).add(message);
         return message;
     }
@@ -151,6 +157,19 @@ public final class Messages {
 
     public synchronized Upload upload(int id) {
         return uploads.get(id);
+    }
+
+    /** The file, fetched by the user; null for an unknown id. */
+    public synchronized Upload download(int id, int userId) {
+        if (uploads.containsKey(id)) {
+            downloads.computeIfAbsent(id, key -> new ArrayList<>()).add(userId);
+        }
+        return uploads.get(id);
+    }
+
+    /** The users who fetched the file, once per fetch. */
+    public synchronized List<Integer> downloads(int id) {
+        return List.copyOf(downloads.getOrDefault(id, List.of()));
     }
 
     /** Publishes an announcement: it gets the next number, and the file a new version. */

@@ -470,8 +470,8 @@ class MessageChatViewModel : ViewModel() {
         recordingState.postValue(
             RecordingState(
                 isRecording = true,
-                outputFile = outputFilePath,
-                currentSeconds = LocalDateTime.now().second.toLong()
+                outputFilePath = outputFilePath,
+                startTime = System.currentTimeMillis()
             )
         )
     }

@@ -36,18 +36,18 @@ class MessageViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         onPlayVideo: (MessageChatItem) -> Unit,
     ) {
         // here we change visibility depending on type
-        messageText.isVisible = item.isTextMessage()
+        messageText.isVisible = item.isTextMessage
         // Every media view is set on each bind so a recycled holder never keeps the previous
         // item's views visible.
-        messageImage.isVisible = item.isImageMessage()
-        messageSound.isVisible = item.isSoundMessage()
-        messageVideo.isVisible = item.isVideoMessage()
+        messageImage.isVisible = item.isImageMessage
+        messageSound.isVisible = item.isSoundMessage
+        messageVideo.isVisible = item.isVideoMessage
 
         // set content
-        if (item.isTextMessage()) bindTextMessage(item)
-        if (item.isImageMessage()) bindImageMessage(sessionToken, item)
-        if (item.isSoundMessage()) bindSoundMessage(item, onPlayAudio)
-        if (item.isVideoMessage()) bindVideoMessage(item, onPlayVideo)
+        if (item.isTextMessage) bindTextMessage(item)
+        if (item.isImageMessage) bindImageMessage(sessionToken, item)
+        if (item.isSoundMessage) bindSoundMessage(item, onPlayAudio)
+        if (item.isVideoMessage) bindVideoMessage(item, onPlayVideo)
 
         // The timestamp is read as a UTC local date-time and shown in the device zone as 12-hour
         // time, e.g. 14:05 UTC in UTC+2 shows "04:05PM".
@@ -115,7 +115,7 @@ class MessageViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     }
 
     private fun bindSoundMessage(item: MessageChatItem, onPlayAudio: (MessageChatItem) -> Unit) {
-        val soundIconId = if (item.isPlayingAudio()) {
+        val soundIconId = if (item.isPlayingAudio) {
             R.drawable.ic_pause_sound
         } else {
             R.drawable.ic_play_sound

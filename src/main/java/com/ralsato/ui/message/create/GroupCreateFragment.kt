@@ -186,13 +186,13 @@ class GroupCreateFragment : Fragment() {
         if (recyclerView.adapter == null) {
             recyclerView.adapter = GroupParticipantAdapter(
                 context = recyclerView.context,
-                deviceList = allList.toMutableList(),
-                selectedList = selectedList.toMutableList(),
-                onParticipantCheckedChange = { participantId, isChecked ->
+                deviceInfoList = allList.toMutableList(),
+                selectedParticipants = selectedList.toMutableList(),
+                onDeviceSwitched = { participantId, isChecked ->
                     viewModel.updateParticipants(
                         participantId = participantId,
-                        chatType = MessageChatType.DEVICE,
-                        isChecked = isChecked
+                        type = MessageChatType.DEVICE,
+                        isSelected = isChecked
                     )
                 }
             )
@@ -215,13 +215,13 @@ class GroupCreateFragment : Fragment() {
         if (recyclerView.adapter == null) {
             recyclerView.adapter = UserAdapter(
                 context = recyclerView.context,
-                usersList = allList.toMutableList(),
-                selectedList = selectedList.toMutableList(),
-                onParticipantCheckedChange = { participantId, isChecked ->
+                users = allList.toMutableList(),
+                selectedParticipants = selectedList.toMutableList(),
+                onDeviceSwitched = { participantId, isChecked ->
                     viewModel.updateParticipants(
                         participantId = participantId,
-                        chatType = MessageChatType.USER,
-                        isChecked = isChecked
+                        type = MessageChatType.USER,
+                        isSelected = isChecked
                     )
                 }
             )

@@ -70,14 +70,14 @@ class MessageListFragment : Fragment() {
 
         // Observers use viewLifecycleOwner so they detach when the view is destroyed; each
         // emission builds a new adapter rather than updating the old one.
-        viewModel.getDeviceInfoList().observe(viewLifecycleOwner) {
+        viewModel.deviceInfoList.observe(viewLifecycleOwner) {
             deviceList.adapter =
                     DeviceAdapter(view.context, it,
                         { deviceId -> openChatScreen(deviceId, MessageChatType.DEVICE) },
                     )
         }
 
-        viewModel.getGroupChats().observe(viewLifecycleOwner) {
+        viewModel.groupChats.observe(viewLifecycleOwner) {
             // An empty group list hides both the list and its title.
             groupList.visibility = if (it.isEmpty()) View.GONE else View.VISIBLE
             groupListTitle.visibility = if (it.isEmpty()) View.GONE else View.VISIBLE
@@ -96,13 +96,13 @@ class MessageListFragment : Fragment() {
 
         // Each user-chat emission only triggers an image load; the user rows come from
         // getUserInfoList below.
-        viewModel.getUserChats().observe(viewLifecycleOwner,
+        viewModel.userChats.observe(viewLifecycleOwner,
             Observer {
                 viewModel.getUsersImages()
             }
         )
 
-        viewModel.getUserInfoList().observe(viewLifecycleOwner) {
+        viewModel.userInfoList.observe(viewLifecycleOwner) {
             userList.visibility = if (it.isEmpty()) View.GONE else View.VISIBLE
             userListTitle.visibility = if (it.isEmpty()) View.GONE else View.VISIBLE
             userList.adapter =
