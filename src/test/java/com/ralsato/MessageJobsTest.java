@@ -49,6 +49,7 @@ import com.ralsato.ui.tokk.presetmessages.PresetMessagesListActivity;
 import com.ralsato.ui.video_player.VideoPlayerActivity;
 import com.soundcloud.android.crop.Crop;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -103,6 +104,23 @@ public class MessageJobsTest {
                 "{\"id\":" + user + ",\"firstName\":\"" + name + "\",\"lastName\":\"Parent\"}", User.class));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // Kept across tests in one JVM, while Robolectric gives each test new folders and a new queue:
+        // FileProvider's folders, and ButterKnife's "a click is being handled" (cleared by a queued task).
+        clearStatic(androidx.core.content.FileProvider.class, "sCache");
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+    }
+
+    @After
+    public void runWhatIsQueued() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void clearStatic(Class<?> type, String name) throws Exception {
+        java.lang.reflect.Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        ((java.util.Map<?, ?>) field.get(null)).clear();
     }
 
     // T1
@@ -135,6 +153,7 @@ public class MessageJobsTest {
         TokkMessageActivity chat = Robolectric.buildActivity(TokkMessageActivity.class, open).setup().get();
         RecyclerView list = chat.findViewById(R.id.tokk_messages_rv);
         waitFor(() -> row(list, "Hello from the tablet") != null);
+        assertEquals("Tab", text(chat, R.id.tokk_messages_name_tv));
         ((TextView) chat.findViewById(R.id.tokk_messages_et)).setText("Dinner at six");
         chat.findViewById(R.id.tokk_messages_send_bt).performClick();
         waitFor(() -> row(list, "Dinner at six") != null);

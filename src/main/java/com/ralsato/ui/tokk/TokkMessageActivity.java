@@ -358,7 +358,7 @@ public class TokkMessageActivity extends BaseActivity {
    * several times as the chat, the user photo and group chats arrive.
    */
   private void setupUI(ChatWrapper chatWrapper) {
-    name.setText(R.string.title_activity_map);
+    name.setText(chatWrapper.name);
     TextView_Title.setText(chatWrapper.name);
 
     setChildImage(chatWrapper);
