@@ -54,6 +54,7 @@ import com.ralsato.messagecenter.MessageCenterActivity;
 import com.ralsato.messagecenter.MessageCenterFragment;
 import com.ralsato.ui.healthcenter.HealthCenterActivity;
 import com.ralsato.ui.daily_planner_att.PlannerActivity;
+import com.ralsato.ui.message.MessageActivity;
 import com.ralsato.ui.profile.ChildProfileActivity;
 import com.ralsato.ui.settings.AppSettingsActivity;
 import com.ralsato.ui.settings.EditProfileActivity;
@@ -529,6 +530,14 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Map
                 showNoConnectionDialog(null);
             } else {
                 startActivity(new Intent(this, PlannerActivity.class));
+            }
+        } else if (id == R.id.navigation_item_message) {
+            if (NetworkUtil.isAirPlaneMode(this)) {
+                showAirPlaneModeDialog();
+            } else if (!isConnected()) {
+                showNoConnectionDialog(null);
+            } else {
+                startActivity(new Intent(this, MessageActivity.class));
             }
         }
     }
