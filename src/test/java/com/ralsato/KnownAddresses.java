@@ -23,6 +23,11 @@ public class KnownAddresses {
         return new ArrayList<>(addresses);
     }
 
+    @Implementation
+    protected List<Address> getFromLocationName(String locationName, int maxResults) {
+        return new ArrayList<>(addresses);
+    }
+
     @Resetter
     public static void reset() {
         addresses.clear();

@@ -33,7 +33,7 @@ import io.reactivex.disposables.CompositeDisposable;
 public class BaseActivity extends AppCompatActivity {
 
     /** The drawer items that need at least one device. */
-    private static final int[] DEVICE_ITEMS = {R.id.navigation_item_devices};
+    private static final int[] DEVICE_ITEMS = {R.id.navigation_item_devices, R.id.navigation_item_safe_zones};
 
     protected CompositeDisposable mCompositeDisposable = new CompositeDisposable();
 

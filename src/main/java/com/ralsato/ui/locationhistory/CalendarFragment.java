@@ -61,7 +61,7 @@ public class CalendarFragment extends BaseFragment {
 		calendarView = (MaterialCalendarView) inflater.inflate(R.layout.fragment_calendar, container, false);
 
 		// Days after today cannot be picked.
-		calendarView.setMaximumDate(CalendarDay.today());
+		calendarView.state().edit().setMaximumDate(CalendarDay.today()).commit();
 		calendarView.setSelectedDate(selectedDate);
 		calendarView.setOnDateChangedListener((widget, date, selected) -> {
 			selectedDate = date;

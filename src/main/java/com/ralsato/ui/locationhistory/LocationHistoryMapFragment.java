@@ -248,6 +248,7 @@ public class LocationHistoryMapFragment extends BaseFragment implements OnMapRea
 		theMap = googleMap;
 
 		theMap.getUiSettings().setMapToolbarEnabled(false);
+		theMap.setOnMarkerClickListener(this);
 
 		// Move camera to the middle of US
 		CameraUpdate center = CameraUpdateFactory.newLatLng(new LatLng(39.8097343, -98.5556199));

@@ -51,6 +51,7 @@ import com.ralsato.service.MapService;
 import com.ralsato.ui.BaseActivity;
 import com.ralsato.ui.WelcomeActivity;
 import com.ralsato.ui.profile.ChildProfileActivity;
+import com.ralsato.ui.safezone.SafeZoneActivity;
 import com.ralsato.ui.view.SlidingLayer;
 import com.ralsato.util.GpsUtil;
 
@@ -482,6 +483,12 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Map
             showDevicesPage(false);
         } else if (id == R.id.navigation_item_devices) {
             showDevicesPage(true);
+        } else if (id == R.id.navigation_item_safe_zones) {
+            if (isConnected()) {
+                startActivity(new Intent(this, SafeZoneActivity.class));
+            } else {
+                showNoConnectionDialog(null);
+            }
         }
     }
 

@@ -294,7 +294,7 @@ public class AddSafeZoneFragment extends BaseFragment implements OnMapReadyCallb
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
-    @OnClick(R.id.gobackButton)
+    @OnClick(R.id.backButton)
     public void onBackButtonClick() {
         getActivity().onBackPressed();
     }
@@ -340,6 +340,10 @@ public class AddSafeZoneFragment extends BaseFragment implements OnMapReadyCallb
             setUpForNewSafeZone();
         } else {
             setUpForExistingSafeZone();
+        }
+        // Also a new zone placed at a device's position before the map was ready.
+        if (mSafeZone.getLatitude() != null) {
+            mMapPresenter.clear();
             mMapPresenter.addSafeZone(mSafeZone);
             mMapPresenter.zoomToSafeZone(mSafeZone);
         }
@@ -433,6 +437,7 @@ public class AddSafeZoneFragment extends BaseFragment implements OnMapReadyCallb
         // The callback check guards against a response that arrives after onDetach.
         positiveButton.setOnClickListener(v -> compositeDisposable.add(safeZoneServiceV2.delete(mSafeZone.getId())
                 .subscribe(response -> {
+                    dialog.dismiss();
                     if (response.isSuccessful()) {
                         if (mCallback != null) {
                             mCallback.onDeleteSuccess(mSafeZone);
@@ -457,7 +462,7 @@ public class AddSafeZoneFragment extends BaseFragment implements OnMapReadyCallb
         dialog.show();
     }
 
-    @OnClick(R.id.ImageButton_Cancel)
+    @OnClick(R.id.quicktip_cancel)
     public void handleQuickTipCancel() {
         containerQuickTip.setVisibility(View.GONE);
     }
@@ -692,15 +697,16 @@ public class AddSafeZoneFragment extends BaseFragment implements OnMapReadyCallb
 
     /**
      * Sets the radius from the bar before drawing, so the circle and the saved zone both match
-     * what the user sees. The caller must make sure mMapPresenter exists, because this method
-     * dereferences it without a check.
+     * what the user sees. Before the map is ready, onMapReady draws it.
      */
     private void updateSafeZoneLocation(double latitude, double longitude) {
         mSafeZone.setRadius(getRadius());
         mSafeZone.setLatitude(String.valueOf(latitude));
         mSafeZone.setLongitude(String.valueOf(longitude));
-        mMapPresenter.addSafeZone(mSafeZone);
-        mMapPresenter.zoomToSafeZone(mSafeZone);
+        if (mMapPresenter != null) {
+            mMapPresenter.addSafeZone(mSafeZone);
+            mMapPresenter.zoomToSafeZone(mSafeZone);
+        }
         updateAddressField(getActivity(), latitude, longitude);
     }
 
@@ -862,6 +868,7 @@ public class AddSafeZoneFragment extends BaseFragment implements OnMapReadyCallb
      */
     private void saveFailed(SafeZoneV2 safeZone) {
         isSaving = false;
+        saveButton.setEnabled(true);
         if (getActivity() != null) {
             getActivity().invalidateOptionsMenu();
         }

@@ -34,6 +34,13 @@ public final class GoogleMap {
         void onMapLongClick(LatLng latLng);
     }
 
+    /** What a marker's info window shows: a whole window, or null for the default frame around the contents. */
+    public interface InfoWindowAdapter {
+        android.view.View getInfoWindow(Marker marker);
+
+        android.view.View getInfoContents(Marker marker);
+    }
+
     private final MapView view;
     private final List<Marker> markers = new ArrayList<>();
     private final List<Circle> circles = new ArrayList<>();
@@ -43,13 +50,15 @@ public final class GoogleMap {
     OnMarkerClickListener markerClickListener;
     OnMapClickListener mapClickListener;
     OnMapLongClickListener mapLongClickListener;
+    InfoWindowAdapter infoWindowAdapter;
+    private final UiSettings uiSettings = new UiSettings();
 
     GoogleMap(MapView view) {
         this.view = view;
     }
 
     public Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker(options, view::invalidate);
+        Marker marker = new Marker(options, view::invalidate, this::onInfoWindowShown);
         markers.add(marker);
         view.invalidate();
         return marker;
@@ -71,7 +80,7 @@ public final class GoogleMap {
 
     public void moveCamera(CameraUpdate update) {
         if (update.bounds == null) {
-            camera = CameraPosition.fromLatLngZoom(update.target, update.zoom);
+            camera = CameraPosition.fromLatLngZoom(update.target, Float.isNaN(update.zoom) ? camera.zoom : update.zoom);
         } else {
             if (view.getWidth() == 0 || view.getHeight() == 0) {
                 throw new IllegalStateException("Map size can't be 0. Most likely, layout has not yet occured for the map view.");
@@ -124,6 +133,23 @@ public final class GoogleMap {
 
     public boolean isMyLocationEnabled() {
         return myLocationEnabled;
+    }
+
+    public UiSettings getUiSettings() {
+        return uiSettings;
+    }
+
+    public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
+        infoWindowAdapter = adapter;
+    }
+
+    /** As the SDK, one info window at a time. */
+    private void onInfoWindowShown(Marker shown) {
+        for (Marker marker : markers) {
+            if (marker != shown && marker.isInfoWindowShown()) {
+                marker.hideInfoWindow();
+            }
+        }
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {

@@ -97,8 +97,30 @@ public class MapView extends FrameLayout {
                     paint.setColor(Color.RED);
                     canvas.drawCircle(bounds.centerX(), bounds.centerY(), bounds.width() / 2f, paint);
                 }
+                if (marker.isInfoWindowShown() && map.infoWindowAdapter != null) {
+                    drawInfoWindow(canvas, marker, bounds);
+                }
             }
         }
+    }
+
+    /** The adapter's window above the marker, or its contents on a white frame. */
+    private void drawInfoWindow(Canvas canvas, Marker marker, Rect below) {
+        View window = map.infoWindowAdapter.getInfoWindow(marker);
+        View view = window != null ? window : map.infoWindowAdapter.getInfoContents(marker);
+        if (view == null) {
+            return;
+        }
+        view.measure(MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.AT_MOST), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        canvas.save();
+        canvas.translate(below.centerX() - view.getWidth() / 2f, below.top - view.getHeight());
+        if (window == null) {
+            paint.setColor(Color.WHITE);
+            canvas.drawRect(0, 0, view.getWidth(), view.getHeight(), paint);
+        }
+        view.draw(canvas);
+        canvas.restore();
     }
 
     @Override

@@ -10,6 +10,11 @@ public final class LatLngBounds {
         this.northeast = northeast;
     }
 
+    /** The middle of the box. */
+    public LatLng getCenter() {
+        return new LatLng((southwest.latitude + northeast.latitude) / 2, (southwest.longitude + northeast.longitude) / 2);
+    }
+
     public static Builder builder() {
         return new Builder();
     }

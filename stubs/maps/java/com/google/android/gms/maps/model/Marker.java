@@ -3,17 +3,22 @@ package com.google.android.gms.maps.model;
 
 public final class Marker {
     private final Runnable redraw;
+    private final java.util.function.Consumer<Marker> infoWindowShown;
     private final String title;
+    private final String snippet;
+    private boolean infoWindow;
     private LatLng position;
     private BitmapDescriptor icon;
     private float zIndex;
     private boolean visible = true;
     private Object tag;
 
-    /** Made by GoogleMap.addMarker: redraw redraws its view. */
-    public Marker(MarkerOptions options, Runnable redraw) {
+    /** Made by GoogleMap.addMarker: redraw redraws its view; infoWindowShown tells the map which window is open. */
+    public Marker(MarkerOptions options, Runnable redraw, java.util.function.Consumer<Marker> infoWindowShown) {
         this.redraw = redraw;
+        this.infoWindowShown = infoWindowShown;
         title = options.title;
+        snippet = options.snippet;
         position = options.position;
         icon = options.icon;
         zIndex = options.zIndex;
@@ -68,8 +73,22 @@ public final class Marker {
         this.tag = tag;
     }
 
-    /** The stand-in shows no info windows. */
+    public String getSnippet() {
+        return snippet;
+    }
+
+    public void showInfoWindow() {
+        infoWindow = true;
+        infoWindowShown.accept(this);
+        redraw.run();
+    }
+
+    public void hideInfoWindow() {
+        infoWindow = false;
+        redraw.run();
+    }
+
     public boolean isInfoWindowShown() {
-        return false;
+        return infoWindow;
     }
 }
