@@ -38,6 +38,7 @@ import com.ralsato.stub.server.StubServer;
 import com.ralsato.ui.map.MapActivity;
 import com.ralsato.ui.safezone.SafeZoneActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -67,8 +68,15 @@ public class SafeZoneTest {
         StubServer.start(StubServer.DEFAULT_PORT);
     }
 
+    /** The geocoder's addresses are static, and kept from test to test unless cleared. */
+    @After
+    public void forgetAddresses() {
+        KnownAddresses.addresses.clear();
+    }
+
     @Before
     public void setUp() throws Exception {
+        KnownAddresses.addresses.clear();
         store = StubServer.start(StubServer.DEFAULT_PORT).store();
         String name = "zone" + (++users) + "x" + System.nanoTime();
         int id = TestSession.signIn(name);
