@@ -33,7 +33,7 @@ public class BaseActivity extends AppCompatActivity {
 
     /** The drawer items that need at least one device. */
     private static final int[] DEVICE_ITEMS = {R.id.navigation_item_devices, R.id.navigation_item_leaderboard,
-            R.id.navigation_item_daily_planner};
+            R.id.navigation_item_daily_planner, R.id.navigation_item_safe_zones};
 
     protected CompositeDisposable mCompositeDisposable = new CompositeDisposable();
 

@@ -56,6 +56,7 @@ import com.ralsato.ui.healthcenter.HealthCenterActivity;
 import com.ralsato.ui.daily_planner_att.PlannerActivity;
 import com.ralsato.ui.message.MessageActivity;
 import com.ralsato.ui.profile.ChildProfileActivity;
+import com.ralsato.ui.safezone.SafeZoneActivity;
 import com.ralsato.ui.settings.AppSettingsActivity;
 import com.ralsato.ui.settings.EditProfileActivity;
 import com.ralsato.ui.settings.EditProfileFragment;
@@ -538,6 +539,12 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Map
                 showNoConnectionDialog(null);
             } else {
                 startActivity(new Intent(this, MessageActivity.class));
+            }
+        } else if (id == R.id.navigation_item_safe_zones) {
+            if (isConnected()) {
+                startActivity(new Intent(this, SafeZoneActivity.class));
+            } else {
+                showNoConnectionDialog(null);
             }
         }
     }
