@@ -16,8 +16,10 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.ralsato.ui.createaccount.AllowLocationActivity;
+import com.ralsato.ui.createaccount.ChildProfileActivity;
 import com.ralsato.ui.createaccount.ConfirmEmailActivity;
 import com.ralsato.ui.createaccount.TermsOfServiceActivity;
+import com.ralsato.ui.createaccount.adddevice.AddDeviceActivity;
 import com.ralsato.ui.createaccount.createaccount.CreateAccountActivity;
 import com.ralsato.ui.map.MapActivity;
 
@@ -31,15 +33,17 @@ public abstract class BaseRegistrationActivity extends AppCompatActivity {
 
     /**
      * The activity of each registration step, by step number. Adding a watch (AddDeviceActivity,
-     * step 4, once it is in the build) and then the new watch's child profile
-     * (createaccount.ChildProfileActivity, step 5, which needs that watch) follow AllowLocationActivity;
-     * the child profile's goToStep(7) lands past the last step, on the map.
+     * step 4) and then the new watch's child profile (createaccount.ChildProfileActivity, step 5,
+     * which needs that watch) follow AllowLocationActivity; the child profile's goToStep(7) lands
+     * past the last step, on the map.
      */
     private static final Class<?>[] STEPS = {
             CreateAccountActivity.class,
             ConfirmEmailActivity.class,
             TermsOfServiceActivity.class,
             AllowLocationActivity.class,
+            AddDeviceActivity.class,
+            ChildProfileActivity.class,
     };
 
     protected CompositeDisposable mCompositeDisposable = new CompositeDisposable();

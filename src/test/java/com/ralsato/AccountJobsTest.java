@@ -41,6 +41,7 @@ import com.ralsato.ui.createaccount.AllowLocationActivity;
 import com.ralsato.ui.createaccount.ChildProfileActivity;
 import com.ralsato.ui.createaccount.ConfirmEmailActivity;
 import com.ralsato.ui.createaccount.TermsOfServiceActivity;
+import com.ralsato.ui.createaccount.adddevice.AddDeviceActivity;
 import com.ralsato.ui.createaccount.createaccount.CreateAccountActivity;
 import com.ralsato.ui.map.MapActivity;
 import com.ralsato.ui.onboarding.OnboardingPagerActivity;
@@ -168,11 +169,11 @@ public class AccountJobsTest {
         button(allow, R.string.allow_location_not_home).performClick();
         awaitStarted(allow, MapActivity.class);
         button(allow, R.string.allow_location_allow).performClick();
-        // The last step in the build: the map follows it.
-        awaitStarted(allow, MapActivity.class);
+        // The next step adds the watch.
+        awaitStarted(allow, AddDeviceActivity.class);
     }
 
-    /** Adding a watch (not in the build yet) leaves its device in the app; its child profile follows. */
+    /** Adding a watch leaves its device in the app; its child profile follows. */
     @Test
     public void childProfileOfTheNewWatchIsSaved() throws Exception {
         int owner = TestSession.signIn("parent-" + UUID.randomUUID());

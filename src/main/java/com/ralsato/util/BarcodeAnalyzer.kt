@@ -3,38 +3,38 @@ package com.ralsato.util
 import android.annotation.SuppressLint
 import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.ImageProxy
-import com.google.mlkit.vision.barcode.BarcodeScanner
-import com.google.mlkit.vision.barcode.BarcodeScanning
-import com.google.mlkit.vision.common.InputImage
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.NotFoundException
+import com.google.zxing.PlanarYUVLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
 
+/** Decodes the QR code in each camera frame (its luminance plane) with ZXing. */
 class BarcodeAnalyzer(
         private val barcodeListener: (String) -> Unit,
 ) : ImageAnalysis.Analyzer {
 
-    private val scanner: BarcodeScanner = BarcodeScanning.getClient()
+    private val reader = QRCodeReader()
 
     @SuppressLint("UnsafeOptInUsageError")
     override fun analyze(imageProxy: ImageProxy) {
-        // A frame without a media image is never closed here, so the analyzer may stop receiving
-        // frames.
-        imageProxy.image?.let { imageToAnalyze ->
-            val input =
-                    InputImage.fromMediaImage(imageToAnalyze, imageProxy.imageInfo.rotationDegrees)
-            scanner.process(input)
-                    .addOnSuccessListener { barcodes ->
-                        for (barcode in barcodes) {
-                            // A barcode with no raw value is reported as an empty string, so the
-                            // listener can receive "".
-                            val rawValue = barcode.rawValue ?: ""
-                            barcodeListener(rawValue)
-                        }
-                    }
-                    .addOnFailureListener { }
-                    .addOnCompleteListener {
-                        // Closing only after the scan completes, success or failure, releases the
-                        // frame to CameraX once ML Kit is done with it.
-                        imageProxy.close()
-                    }
+        try {
+            val plane = imageProxy.planes[0]
+            val buffer = plane.buffer
+            val luminance = ByteArray(buffer.remaining())
+            buffer.get(luminance)
+            val source = PlanarYUVLuminanceSource(luminance, plane.rowStride, imageProxy.height,
+                    0, 0, imageProxy.width, imageProxy.height, false)
+            val result = reader.decode(BinaryBitmap(HybridBinarizer(source)))
+            barcodeListener(result.text ?: "")
+        } catch (e: NotFoundException) {
+            // no QR code in this frame
+        } catch (e: Exception) {
+            // a frame ZXing can't read (checksum, format): wait for the next one
+        } finally {
+            reader.reset()
+            // Releases the frame to CameraX.
+            imageProxy.close()
         }
     }
 }

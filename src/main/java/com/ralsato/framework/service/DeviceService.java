@@ -197,10 +197,12 @@ public class DeviceService {
     }
 
     /**
-     * A refused registration arrives as a failed response carrying the server's message.
+     * A refused registration arrives as a failed response carrying the server's message. A new
+     * device makes the cached list stale, so the next read fetches it.
      */
     public Observable<BaseResponse<DeviceIMEIRegisterResponse>> registerDeviceWithImei(DeviceIMEIRegisterRequest request) {
         return mDeviceApi.registerWithImei(request)
+                .doOnNext(response -> mLoaded = false)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn(BaseResponse.Companion::tryParsingApiError);

@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.GravityCompat;
@@ -50,6 +51,7 @@ import com.ralsato.framework.settings.model.DeviceSettingsV2;
 import com.ralsato.service.MapService;
 import com.ralsato.ui.BaseActivity;
 import com.ralsato.ui.WelcomeActivity;
+import com.ralsato.ui.createaccount.adddevice.AddDeviceActivity;
 import com.ralsato.ui.profile.ChildProfileActivity;
 import com.ralsato.ui.view.SlidingLayer;
 import com.ralsato.util.GpsUtil;
@@ -384,8 +386,15 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Map
         }
     }
 
-    /** The add-watch flow comes with the add-device issue. */
+    /** Asks what to add (dialog_select_device_type), then starts adding a watch. */
     void onAddWatchClicked() {
+        View view = getLayoutInflater().inflate(R.layout.dialog_select_device_type, null);
+        AlertDialog dialog = new AlertDialog.Builder(this).setView(view).show();
+        view.findViewById(R.id.ll_device_type_smart_watch).setOnClickListener(v -> {
+            dialog.dismiss();
+            startActivity(new Intent(this, AddDeviceActivity.class)
+                    .putExtra("deviceTypeId", getResources().getInteger(R.integer.kid_watch_device_type)));
+        });
     }
 
     /** The sign-up page for a plan comes with the add-device issue. */

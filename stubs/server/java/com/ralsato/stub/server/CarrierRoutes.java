@@ -112,8 +112,11 @@ final class CarrierRoutes {
         if (line == null) {
             return StubServer.error(404, "No such line");
         }
+        // Done hands the app the SM-DP+ address of an eSIM profile waiting for the watch's EID.
+        String smdp = line.eid() == null ? null : carrier.profile(line.eid());
+        String ready = smdp == null ? "" : "ODSAServiceFlow.profileReadyWithDefaultSmdp('" + escape(smdp) + "', '');";
         String html = "<html><body><p>Watch " + escape(line.imei()) + ", " + escape(line.service()) + "</p>"
-                + "<button onclick=\"ODSAServiceFlow.finishFlow()\">Done</button>"
+                + "<button onclick=\"" + ready + "ODSAServiceFlow.finishFlow()\">Done</button>"
                 + "<button onclick=\"ODSAServiceFlow.dismissFlow()\">Cancel</button></body></html>";
         return StubServer.raw("text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }

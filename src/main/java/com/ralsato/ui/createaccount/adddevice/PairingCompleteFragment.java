@@ -1,0 +1,13 @@
+package com.ralsato.ui.createaccount.adddevice;
+
+import androidx.fragment.app.Fragment;
+
+/** A step of the older add-device flows; AddDeviceActivity declares it but never shows it. */
+public class PairingCompleteFragment extends Fragment {
+
+    public interface DialogListener {
+        void onButtonContinueClicked();
+
+        void onButtonSkipClicked();
+    }
+}
