@@ -89,7 +89,8 @@ public class HealthCenterTest {
         health().putReading(ids.get(0), PlannerHealthStore.SLEEP, day(today), Map.of("date", day(today), "totalSleep", 452));
         Activity health = openHealthCenter();
 
-        waitFor(() -> text(health, R.id.todayStepCount).equals("3000"));
+        waitFor(() -> text(health, R.id.todayStepCount).equals("3000") && !text(health, R.id.sleep).isEmpty()
+                && !text(health, R.id.heartRate).isEmpty() && !text(health, R.id.bloodOxygen).isEmpty());
         // Today is the watch's own count; the week and the month add up the server's.
         assertEquals("2500", text(health, R.id.monthStepCount));
         assertEquals("76 bpm", text(health, R.id.heartRate));

@@ -525,7 +525,7 @@ public class PlannerTest {
         Intent intent = shadowOf(map).getNextStartedActivity();
         assertEquals(PlannerActivity.class.getName(), intent.getComponent().getClassName());
         Activity planner = Robolectric.buildActivity(PlannerActivity.class, intent).setup().get();
-        idle();
+        waitFor(() -> planner.findViewById(R.id.alarmView) != null);
         return planner;
     }
 

@@ -95,7 +95,7 @@ public class SafeZoneTest {
         zone("School", false, ann, true, ben, true);
         SafeZoneActivity zones = openSafeZones(2);
 
-        ListView list = zones.findViewById(R.id.safe_zone_list);
+        ListView list = shownList(zones);
         waitFor(() -> list.getChildCount() == 2);
         View home = list.getChildAt(0);
         assertEquals("1", text(home, R.id.safe_zone_index));
@@ -160,7 +160,7 @@ public class SafeZoneTest {
             JsonObject device = devices.get(i).getAsJsonObject();
             assertEquals(device.get("deviceId").getAsInt() == ann, device.get("enable").getAsBoolean());
         }
-        ListView list = zones.findViewById(R.id.safe_zone_list);
+        ListView list = shownList(zones);
         waitFor(() -> list.getChildCount() == 1);
         assertEquals("Grandma", text(list.getChildAt(0), R.id.safe_zone_name));
         assertEquals("Ann", text(list.getChildAt(0), R.id.safe_zone_devices));
@@ -260,8 +260,11 @@ public class SafeZoneTest {
         JsonObject saved = store.contactData().safeZones(user).get(0);
         assertEquals(id, saved.get("id").getAsInt());
         assertEquals("40.5", saved.get("latitude").getAsString());
+        waitFor(() -> {
+            ListView shown = zones.findViewById(R.id.safe_zone_list);
+            return shown != null && shown.getChildCount() == 1 && "Home sweet home".equals(text(shown.getChildAt(0), R.id.safe_zone_name));
+        });
         ListView list = zones.findViewById(R.id.safe_zone_list);
-        waitFor(() -> list.getChildCount() == 1 && "Home sweet home".equals(text(list.getChildAt(0), R.id.safe_zone_name)));
         assertEquals("Ann, Ben", text(list.getChildAt(0), R.id.safe_zone_devices));
     }
 
@@ -337,8 +340,14 @@ public class SafeZoneTest {
         return zones;
     }
 
+    /** The zone list, once its fragment shows it. */
+    private static ListView shownList(SafeZoneActivity zones) {
+        waitFor(() -> zones.findViewById(R.id.safe_zone_list) != null);
+        return zones.findViewById(R.id.safe_zone_list);
+    }
+
     private static void tapRow(SafeZoneActivity zones, int position) {
-        ListView list = zones.findViewById(R.id.safe_zone_list);
+        ListView list = shownList(zones);
         waitFor(() -> list.getChildCount() > position);
         list.performItemClick(list.getChildAt(position), position, position);
         idle();
