@@ -2,7 +2,6 @@ package com.ralsato;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -618,10 +617,10 @@ public class PlannerTest {
         click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
+    /** Taps the view once the screen shows it (a tile's screen comes in a fragment transaction). */
     private static void click(Activity activity, int id) {
-        View view = activity.findViewById(id);
-        assertNotNull(view);
-        click(view);
+        waitFor(() -> activity.findViewById(id) != null);
+        click(activity.findViewById(id));
     }
 
     private static void click(View view) {
