@@ -524,7 +524,11 @@ public class PlannerTest {
         Intent intent = shadowOf(map).getNextStartedActivity();
         assertEquals(PlannerActivity.class.getName(), intent.getComponent().getClassName());
         Activity planner = Robolectric.buildActivity(PlannerActivity.class, intent).setup().get();
-        waitFor(() -> planner.findViewById(R.id.alarmView) != null);
+        // The tiles do nothing until the watch list has come and the first watch is picked.
+        waitFor(() -> {
+            RecyclerView watches = planner.findViewById(R.id.deviceList);
+            return watches != null && watches.getChildCount() > 0;
+        });
         return planner;
     }
 
