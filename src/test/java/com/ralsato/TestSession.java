@@ -5,7 +5,13 @@ import com.ralsato.framework.model.Session;
 import com.ralsato.stub.server.Accounts;
 import com.ralsato.stub.server.StubServer;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import java.io.IOException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /** Test help: a user of the stand-in, with the app signed in as that user. */
 public final class TestSession {
@@ -22,5 +28,26 @@ public final class TestSession {
         Gson gson = new Gson();
         RalsaToApplication.getApplication().getSessionManager().start(gson.fromJson(gson.toJson(accounts.signIn(name + "@example.com", PASSWORD)), Session.class));
         return id;
+    }
+
+    /** Runs what is due on the main thread, the clock a frame on. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
+    /** Idles the main thread until the condition holds, for about six seconds at most. */
+    public static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 300; i++) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("Timed out");
     }
 }

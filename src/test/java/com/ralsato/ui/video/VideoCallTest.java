@@ -220,7 +220,7 @@ public class VideoCallTest {
     /** The map from the app's start: the tablet's marker, the card's call button, then voice or video. */
     private Activity callFromStatusCard(String type) throws Exception {
         Activity map = StartTest.launch();
-        MapHomeTest.waitFor(() -> MapHomeTest.googleMap(map).getMarkers().size() == 1);
+        TestSession.waitFor(() -> MapHomeTest.googleMap(map).getMarkers().size() == 1);
         MapHomeTest.tapMarker(map, deviceId);
         MapHomeTest.click(map, R.id.layout_button_one);
         ShadowDialog.getLatestDialog().findViewById("video".equals(type) ? R.id.ll_video_call : R.id.ll_voice_call).performClick();
