@@ -26,6 +26,8 @@ public class Alarm implements Serializable {
     private boolean schoolMode;
     private boolean silentMode;
     private boolean snooze;
+    /** Whether the user made it, and so may change it. */
+    private boolean owning;
 
     public Integer getId() {
         return id;
@@ -81,5 +83,9 @@ public class Alarm implements Serializable {
 
     public boolean isSnooze() {
         return snooze;
+    }
+
+    public boolean isOwning() {
+        return owning;
     }
 }

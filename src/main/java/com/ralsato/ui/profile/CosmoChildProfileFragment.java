@@ -32,10 +32,12 @@ import com.ralsato.ui.CommonDialogFragment;
 import com.ralsato.ui.calllog.CallLogActivity;
 import com.ralsato.ui.locationhistory.LocationHistoryActivity;
 import com.ralsato.ui.map.MapActivity;
+import com.ralsato.ui.schoolmode.SchoolModeListActivity;
 import com.ralsato.ui.settings.ConfirmationDialog;
 import com.ralsato.ui.settings.PowerOffConfirmationDialog;
 import com.ralsato.ui.settings.WatchSettingsActivity;
 import com.ralsato.ui.settings.unpair.UnpairActivity;
+import com.ralsato.ui.sos.SOSSettingsActivity;
 import com.ralsato.ui.tokk.presetmessages.PresetMessagesListActivity;
 import com.ralsato.ui.view.phonetext.PhoneText;
 import com.ralsato.util.FlavourUtil;
@@ -209,6 +211,20 @@ public class CosmoChildProfileFragment extends BaseFragment {
   public void onTrackerSettings(View view) {
     Intent intent = new Intent(getActivity(), WatchSettingsActivity.class);
     intent.putExtra(WatchSettingsActivity.EXTRA_DEVICE, theDevice);
+    startActivity(intent);
+  }
+
+  @OnClick(R.id.SOS)
+  public void onSosSettings(View view) {
+    Intent intent = new Intent(getActivity(), SOSSettingsActivity.class);
+    intent.putExtra(SOSSettingsActivity.EXTRA_DEVICE, theDevice);
+    startActivity(intent);
+  }
+
+  @OnClick(R.id.SCHOOL_MODE)
+  public void onSchoolMode(View view) {
+    Intent intent = new Intent(getActivity(), SchoolModeListActivity.class);
+    intent.putExtra(SchoolModeListActivity.EXTRA_DEVICE, theDevice);
     startActivity(intent);
   }
 

@@ -25,6 +25,10 @@ public class CosmoChildProfileFragment_ViewBinding implements Unbinder {
   private View viewPROFILE;
   private View viewSETTINGS;
 
+  private View viewSOS;
+
+  private View viewSCHOOLMODE;
+
   public CosmoChildProfileFragment_ViewBinding(final CosmoChildProfileFragment target, View source) {
     this.target = target;
     View view;
@@ -124,6 +128,22 @@ public class CosmoChildProfileFragment_ViewBinding implements Unbinder {
         target.onChildProfile(clicked);
       }
     });
+    view = Utils.findRequiredView(source, R.id.SOS, "view SOS");
+    viewSOS = view;
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onSosSettings(clicked);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.SCHOOL_MODE, "view SCHOOL_MODE");
+    viewSCHOOLMODE = view;
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onSchoolMode(clicked);
+      }
+    });
     view = Utils.findRequiredView(source, R.id.SETTINGS, "view SETTINGS");
     viewSETTINGS = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
@@ -178,6 +198,10 @@ public class CosmoChildProfileFragment_ViewBinding implements Unbinder {
     viewPROFILE = null;
     viewSETTINGS.setOnClickListener(null);
     viewSETTINGS = null;
+    viewSOS.setOnClickListener(null);
+    viewSOS = null;
+    viewSCHOOLMODE.setOnClickListener(null);
+    viewSCHOOLMODE = null;
   }
 }
 

@@ -1,0 +1,58 @@
+package com.ralsato.ui.sos;
+
+import android.app.Dialog;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+
+import com.ralsato.R;
+import com.ralsato.framework.model.Device;
+import com.ralsato.ui.SingleFragmentActivity;
+
+/** Hosts the choice of the SOS contact of the device passed in EXTRA_DEVICE; a save or cancel closes it. */
+public class EditSOSSettingsActivity extends SingleFragmentActivity implements EditSOSSettingsFragment.Callbacks {
+
+    public static final String EXTRA_DEVICE = "device";
+
+    private Device theDevice;
+    private Dialog progress;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        theDevice = (Device) getIntent().getSerializableExtra(EXTRA_DEVICE);
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected Fragment createFragment() {
+        return EditSOSSettingsFragment.newInstance(theDevice);
+    }
+
+    @Override
+    public void loading() {
+        if (progress == null) {
+            progress = new AlertDialog.Builder(this).setView(R.layout.dialog_loading_progress).setCancelable(false).show();
+        }
+    }
+
+    @Override
+    public void ready() {
+        if (progress != null) {
+            progress.dismiss();
+            progress = null;
+        }
+    }
+
+    @Override
+    public void onUpdate() {
+        ready();
+        finish();
+    }
+
+    @Override
+    public void onCancel() {
+        ready();
+        finish();
+    }
+}

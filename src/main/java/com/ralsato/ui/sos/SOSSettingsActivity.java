@@ -1,0 +1,52 @@
+package com.ralsato.ui.sos;
+
+import android.app.Dialog;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+
+import com.ralsato.R;
+import com.ralsato.framework.model.Device;
+import com.ralsato.ui.SingleFragmentActivity;
+
+/** Hosts the SOS setup of the device passed in EXTRA_DEVICE (the device dashboard's SOS row). */
+public class SOSSettingsActivity extends SingleFragmentActivity implements SOSSettingsFragment.Callbacks {
+
+    public static final String EXTRA_DEVICE = "device";
+
+    private Device theDevice;
+    private Dialog progress;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        theDevice = (Device) getIntent().getSerializableExtra(EXTRA_DEVICE);
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected Fragment createFragment() {
+        return SOSSettingsFragment.newInstance(theDevice);
+    }
+
+    @Override
+    public void loading() {
+        if (progress == null) {
+            progress = new AlertDialog.Builder(this).setView(R.layout.dialog_loading_progress).setCancelable(false).show();
+        }
+    }
+
+    @Override
+    public void ready() {
+        if (progress != null) {
+            progress.dismiss();
+            progress = null;
+        }
+    }
+
+    @Override
+    public void onCancel() {
+        ready();
+        finish();
+    }
+}
