@@ -40,6 +40,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ralsato.framework.model.Device;
+import com.ralsato.framework.model.contact.Contact;
 import com.ralsato.framework.model.user.User;
 import com.ralsato.stub.server.Devices;
 import com.ralsato.stub.server.Store;
@@ -50,9 +51,13 @@ import com.ralsato.ui.locationhistory.LocationHistoryActivity;
 import com.ralsato.ui.map.MapActivity;
 import com.ralsato.ui.profile.ChildProfileActivity;
 import com.ralsato.ui.profile.ChildProfileEditActivity;
+import com.ralsato.ui.schoolmode.SchoolModeActivity;
+import com.ralsato.ui.schoolmode.SchoolModeListActivity;
 import com.ralsato.ui.settings.PermsControlActivity;
 import com.ralsato.ui.settings.WatchSettingsActivity;
 import com.ralsato.ui.settings.unpair.UnpairActivity;
+import com.ralsato.ui.sos.EditSOSSettingsActivity;
+import com.ralsato.ui.sos.SOSSettingsActivity;
 import com.ralsato.ui.tokk.presetmessages.PresetMessagesListActivity;
 
 import org.junit.Before;
@@ -361,7 +366,112 @@ public class WatchProfileTest {
         waitFor(() -> store.contactData().permissions(owner).stream().anyMatch(p -> p.get("contactId").equals(contactId) && (Boolean) p.get("location")));
     }
 
+    // P14
+
+    @Test
+    public void theSosContactIsChosenFromTheDashboard() throws Exception {
+        Activity profile = openDashboard(device("Ann", KID_WATCH));
+        int pat = contact("Pat", true);
+        int gus = contact("Gus", false);
+        store.contactData().setEmergencyContact(owner, id, pat);
+        Activity sos = Robolectric.buildActivity(SOSSettingsActivity.class, opened(profile, R.id.SOS, SOSSettingsActivity.class)).setup().get();
+        waitFor(() -> "Pat Lee".equals(text(sos, R.id.textview_contact_name)));
+
+        Activity edit = Robolectric.buildActivity(EditSOSSettingsActivity.class, opened(sos, R.id.ImageView_Edit_Sos, EditSOSSettingsActivity.class)).setup().get();
+        Spinner contacts = edit.findViewById(R.id.spinner_contact_name);
+        waitFor(() -> contacts.getCount() == 2);
+        assertEquals(pat, ((Contact) contacts.getSelectedItem()).getId().intValue());
+        contacts.setSelection(1);
+        click(edit, R.id.button_save);
+        waitFor(edit::isFinishing);
+        assertEquals(gus, ((JsonObject) store.contactData().emergencyContacts(owner).get(0).get("contact")).get("id").getAsInt());
+    }
+
+    // P15
+
+    @Test
+    public void aSchoolModePeriodIsMadeEditedAndDeletedFromTheDashboard() throws Exception {
+        ActivityController<SchoolModeListActivity> list = openSchoolModes();
+        ListView rows = list.get().findViewById(R.id.school_mode_list);
+        Activity form = schoolModeForm(list, () -> shadowOf(list.get()).clickMenuItem(R.id.action_add));
+        ((TextView) form.findViewById(R.id.school_mode_name)).setText("Class");
+        click(form, R.id.school_mode_monday);
+        save(form);
+
+        list.pause().resume();
+        waitFor(() -> rows.getCount() == 1);
+        assertEquals("Class", text(rows.getAdapter().getView(0, null, rows), R.id.school_mode_name));
+        Activity edit = schoolModeForm(list, () -> rows.performItemClick(null, 0, 0));
+        assertEquals("Class", text(edit, R.id.school_mode_name));
+        assertEquals(8, ((TimePicker) edit.findViewById(R.id.school_mode_start_timepicker)).getHour());
+        assertEquals(16, ((TimePicker) edit.findViewById(R.id.school_mode_end_timepicker)).getHour());
+        assertTrue(((CompoundButton) edit.findViewById(R.id.school_mode_monday)).isChecked());
+        ((TextView) edit.findViewById(R.id.school_mode_name)).setText("Study");
+        save(edit);
+
+        list.pause().resume();
+        waitFor(() -> rows.getCount() == 1 && "Study".equals(text(rows.getAdapter().getView(0, null, rows), R.id.school_mode_name)));
+        Activity delete = schoolModeForm(list, () -> rows.performItemClick(null, 0, 0));
+        click(delete, R.id.school_mode_delete);
+        positive();
+        waitFor(delete::isFinishing);
+        list.pause().resume();
+        waitFor(() -> rows.getCount() == 0);
+    }
+
+    @Test
+    public void aSchoolModePeriodNeedsOrderedTimesADeviceADayAndAShortName() throws Exception {
+        ActivityController<SchoolModeListActivity> list = openSchoolModes();
+        Activity form = schoolModeForm(list, () -> shadowOf(list.get()).clickMenuItem(R.id.action_add));
+        TextView name = form.findViewById(R.id.school_mode_name);
+        saveRefused(form, R.string.validation_message_days);
+        click(form, R.id.school_mode_friday);
+        shadowOf(form).clickMenuItem(R.id.action_save);
+        assertEquals(form.getString(R.string.error_field_required), String.valueOf(name.getError()));
+        name.setText("A name longer than the 25 characters allowed");
+        saveRefused(form, R.string.school_mode_message_exceeds_character_limit);
+        name.setText("Class");
+        ((TimePicker) form.findViewById(R.id.school_mode_end_timepicker)).setHour(8);
+        saveRefused(form, R.string.school_mode_time_invalid);
+        ((TimePicker) form.findViewById(R.id.school_mode_end_timepicker)).setHour(9);
+        ((CompoundButton) ((ViewGroup) form.findViewById(R.id.device_container)).getChildAt(0).findViewById(R.id.device_active)).setChecked(false);
+        saveRefused(form, R.string.select_at_least_one_device);
+    }
+
     // Help
+
+    /** A primary (or else guest) contact of the dashboard's device. */
+    private int contact(String name, boolean primary) {
+        return store.contactData().addContact(owner, JsonParser.parseString("{\"firstName\":\"" + name + "\",\"lastName\":\"Lee\",\"primary\":" + primary
+                + ",\"guest\":" + !primary + ",\"devices\":[" + id + "]}").getAsJsonObject());
+    }
+
+    private ActivityController<SchoolModeListActivity> openSchoolModes() throws Exception {
+        JsonObject watch = device("Ann", KID_WATCH);
+        watch.addProperty("supportsSchoolMode", true);
+        Activity profile = openDashboard(watch);
+        return Robolectric.buildActivity(SchoolModeListActivity.class, opened(profile, R.id.SCHOOL_MODE, SchoolModeListActivity.class)).setup();
+    }
+
+    /** The school-mode form that the list opens on the tap, once it shows the watch. */
+    private static Activity schoolModeForm(ActivityController<SchoolModeListActivity> list, Runnable tap) {
+        tap.run();
+        Activity form = Robolectric.buildActivity(SchoolModeActivity.class, waitForStarted(list.get(), SchoolModeActivity.class)).setup().get();
+        waitFor(() -> ((ViewGroup) form.findViewById(R.id.device_container)).getChildCount() == 1);
+        return form;
+    }
+
+    private static void save(Activity form) {
+        shadowOf(form).clickMenuItem(R.id.action_save);
+        waitFor(form::isFinishing);
+    }
+
+    private static void saveRefused(Activity form, int reason) {
+        shadowOf(form).clickMenuItem(R.id.action_save);
+        idle();
+        assertEquals(form.getString(reason), ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
+    }
 
     private static JsonObject device(String name, int type) {
         JsonObject device = new JsonObject();
