@@ -56,6 +56,7 @@ import com.ralsato.messagecenter.MessageCenterFragment;
 import com.ralsato.ui.healthcenter.HealthCenterActivity;
 import com.ralsato.ui.daily_planner_att.PlannerActivity;
 import com.ralsato.ui.message.MessageActivity;
+import com.ralsato.ui.addtablet.AddTabletActivity;
 import com.ralsato.ui.createaccount.adddevice.AddDeviceActivity;
 import com.ralsato.ui.profile.ChildProfileActivity;
 import com.ralsato.ui.safezone.SafeZoneActivity;
@@ -400,7 +401,7 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Map
         }
     }
 
-    /** Asks what to add (dialog_select_device_type), then starts adding a watch. */
+    /** Asks what to add (dialog_select_device_type), then starts adding a watch or a tablet. */
     void onAddWatchClicked() {
         View view = getLayoutInflater().inflate(R.layout.dialog_select_device_type, null);
         AlertDialog dialog = new AlertDialog.Builder(this).setView(view).show();
@@ -408,6 +409,10 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Map
             dialog.dismiss();
             startActivity(new Intent(this, AddDeviceActivity.class)
                     .putExtra("deviceTypeId", getResources().getInteger(R.integer.kid_watch_device_type)));
+        });
+        view.findViewById(R.id.ll_device_type_tablet).setOnClickListener(v -> {
+            dialog.dismiss();
+            startActivity(new Intent(this, AddTabletActivity.class));
         });
     }
 

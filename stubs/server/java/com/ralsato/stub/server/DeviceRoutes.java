@@ -39,6 +39,9 @@ final class DeviceRoutes {
             if (imei != null && !imei.isEmpty() && store.hasImei(imei)) {
                 return error(409, "Device already registered");
             }
+            if (imei != null && !store.activationCodeFits(imei, string(request, "SendKey"))) {
+                return error(400, "Invalid activation code");
+            }
             JsonObject device = request.deepCopy();
             rename(device, "dateOfBirth", "birthDate");
             if (device.has("birthDate")) {

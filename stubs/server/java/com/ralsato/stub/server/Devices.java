@@ -33,6 +33,7 @@ public final class Devices {
     private final Map<Integer, List<Position>> positions = new HashMap<>();
     private final List<Command> commands = new ArrayList<>();
     private final List<String> activationCodeRequests = new ArrayList<>();
+    private final Map<String, String> activationCodes = new HashMap<>();
 
     /** Adds a device for owner (see DeviceRoutes.owner) and returns its new id. */
     public synchronized int add(String owner, JsonObject device) {
@@ -134,6 +135,16 @@ public final class Devices {
     /** The IMEIs the app asked to send an activation code to, oldest first. */
     public synchronized List<String> activationCodeRequests() {
         return List.copyOf(activationCodeRequests);
+    }
+
+    /** The activation code a device with that IMEI shows (a tablet shows it on its screen). */
+    public synchronized void activationCode(String imei, String code) {
+        activationCodes.put(imei, code);
+    }
+
+    /** Whether code is the one known for the IMEI; any code goes for an IMEI whose code is not known. */
+    synchronized boolean activationCodeFits(String imei, String code) {
+        return !activationCodes.containsKey(imei) || activationCodes.get(imei).equals(code);
     }
 
     /** A date as the app reads it. */

@@ -101,7 +101,7 @@ class AddGuestViewModel : ViewModel() {
         // immediately.
         isLoading.postValue(true)
         compositeDisposable.add(
-            contactService.addContact(contact).subscribe({ onSuccess() }, { onError() }) {
+            contactService.addContact(contact).subscribe({ if (it.isSuccessful) onSuccess() else onError() }, { onError() }) {
                 isLoading.postValue(false)
             }
         )

@@ -80,7 +80,7 @@ class AddTabletQrScanFragment : BaseFragment() {
             requestForPermissions(
                 REQUEST_CODE_CAMERA,
                 R.string.permission_request_profile_picture_title,
-                getString(R.string.permission_request_profile_picture_message),
+                getString(R.string.permission_request_profile_picture_message, getString(R.string.app_name)),
                 REQUIRED_PERMISSIONS
             )
         }

@@ -19,8 +19,8 @@ class AddTabletQrScanViewModel : ViewModel() {
     }
 
     fun handleQrResult(result: String) {
-        // Expects the QR text to be a JSON object; a non-JSON or non-object payload throws here.
-        val json = JsonParser.parseString(result).asJsonObject
+        // Expects the QR text to be a JSON object; any other payload is ignored and the scan goes on.
+        val json = try { JsonParser.parseString(result).asJsonObject } catch (e: Exception) { return }
         Timber.d("QR result: ${json}")
         // Payloads without an "imei" field are ignored and the scan keeps going.
         json.get("imei")?.asString?.let {
