@@ -57,6 +57,8 @@ import kotlin.Unit;
 public class AddTabletTest {
 
     private static final String CODE = "AB12CD34";
+    /** Never registered (its code is refused); ZXing reads its frames (a few contents it cannot). */
+    private static final String SCANNED_IMEI = "356938035643817";
     private static int users;
 
     private Store store;
@@ -120,6 +122,7 @@ public class AddTabletTest {
 
     @Test
     public void scannedQrGivesTheImeiAndAWrongCodeIsRefused() throws Exception {
+        store.devices().activationCode(SCANNED_IMEI, CODE);
         AddTabletActivity add = openAddTablet();
         step(add).getView().findViewById(R.id.nextButton).performClick();
         waitFor(() -> step(add) instanceof AddTabletQrScanFragment);
@@ -130,17 +133,18 @@ public class AddTabletTest {
             scan.getView().post(() -> scanned.handleQrResult(text));
             return Unit.INSTANCE;
         });
-        analyzer.analyze(frame("IMEI " + imei));
+        analyzer.analyze(frame("IMEI " + SCANNED_IMEI));
         analyzer.analyze(frame("{\"serial\":\"T-1\"}"));
         TestSession.idle();
         assertSame(scan, step(add));
-        analyzer.analyze(frame("{\"imei\":\"" + imei + "\"}"));
+        analyzer.analyze(frame("{\"imei\":\"" + SCANNED_IMEI + "\"}"));
 
         enterCode(add, "AB12", "CD99");
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("An error occurred, please try again later.", ShadowToast.getTextOfLatestToast());
         assertTrue(step(add) instanceof InputActivationCodeFragment);
-        assertFalse(store.devices().hasImei(imei));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(store.devices().hasImei(SCANNED_IMEI));
     }
 
     @Test
