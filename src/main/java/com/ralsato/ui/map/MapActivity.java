@@ -416,7 +416,7 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Map
         });
     }
 
-    /** The sign-up page for a plan comes with the add-device issue. */
+    /** No screen or address in the code says where the plan sign-up leads, so the link does nothing. */
     void onSignUpClicked() {
     }
 
