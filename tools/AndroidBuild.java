@@ -207,6 +207,8 @@ public class AndroidBuild {
                 "-M", base.resolve("src/main/AndroidManifest.xml").toString(), "-I", FRAMEWORK_RES,
                 "-S", base.resolve("src/main/res").toString()));
         for (Path d : resDirs) cmd.addAll(List.of("-S", d.toString()));
+        // The app has no assets of its own; the stand-ins' (the SM-DP+ certificate) go into the apk.
+        cmd.addAll(List.of("-A", base.resolve("stubs/smdp/assets").toString()));
         cmd.addAll(List.of("-J", gen.toString(), "--extra-packages", String.join(":", packages),
                 "-F", base.resolve("target/resources.ap_").toString()));
         Process p = new ProcessBuilder(cmd).inheritIO().start();

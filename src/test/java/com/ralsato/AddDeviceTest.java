@@ -1,12 +1,14 @@
 package com.ralsato;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
@@ -44,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
@@ -57,8 +60,9 @@ import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Adding a watch (A1), from the map's add button, with the stand-in watch and carrier. */
+/** Adding a watch (A1), from the map's add button, with the stand-in watch, carrier and SM-DP+. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = StandInWatch.PhoneBluetooth.class)
 public class AddDeviceTest {
 
     private static final String IMEI = "356938035643809";
@@ -112,7 +116,8 @@ public class AddDeviceTest {
         step(add).getView().findViewById(R.id.button_Yes).performClick();
         await(() -> step(add) instanceof SetupATTNumberSyncFragment
                 && !paired.terminalId().equals(store.carrier().line(IMEI).terminalId()));
-        store.carrier().putProfile(EID, "smdp.carrier.test");
+        String smdp = StubServer.start(StubServer.DEFAULT_PORT).smdp().address();
+        store.carrier().putProfile(EID, smdp);
         Matcher done = Pattern.compile("onclick=\"ODSAServiceFlow\\.profileReadyWithDefaultSmdp\\('([^']*)', '([^']*)'\\);ODSAServiceFlow\\.finishFlow\\(\\)\"")
                 .matcher(webSheet(store.carrier().line(IMEI).id()));
         assertTrue(done.find());
@@ -122,10 +127,12 @@ public class AddDeviceTest {
         bridge.profileReadyWithDefaultSmdp(done.group(1), done.group(2));
         bridge.finishFlow();
 
-        // eSIM: the watch gets the SM-DP+ address and reports its activation code once it has the line.
-        await(() -> step(add) instanceof SetupeSimFragment && "1$smdp.carrier.test".equals(watch.written(watch.uuids().getCharacteristicSmdp())));
-        watch.notify(watch.uuids().getCharacteristicActivationCode(), "ACT-7731");
+        // eSIM: the watch gets the SM-DP+ address, downloads its profile through the phone's relay
+        // and reports its activation code.
+        await(() -> step(add) instanceof SetupeSimFragment && ("1$" + smdp).equals(watch.written(watch.uuids().getCharacteristicSmdp())));
+        watch.downloadProfile("ACT-7731");
         await(() -> add.findViewById(R.id.button_Finish).isShown());
+        assertTrue(StubServer.start(StubServer.DEFAULT_PORT).smdp().installed(EID).startsWith("89"));
         add.findViewById(R.id.button_Finish).performClick();
 
         // The child's profile registers the watch.
@@ -160,6 +167,29 @@ public class AddDeviceTest {
         assertEquals(1, contacts.size());
         assertEquals("Gina", contacts.get(0).get("firstName").getAsString());
         assertEquals(id, contacts.get(0).getAsJsonArray("devices").get(0).getAsInt());
+    }
+
+    @Test
+    public void noWatchIsFoundThenAParentWithoutTheCarrierSeesESimNotReady() throws Exception {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        AddDeviceActivity add = openAddWatch();
+        button(add, R.string.wifi_checking_next).performClick();
+
+        // No watch advertises: once the scan's time is up, the screen says none was found.
+        await(() -> add.findViewById(R.id.Layout_SearchDeviceFailed).isShown());
+        assertFalse(add.findViewById(R.id.Layout_DevicesFound).isShown());
+
+        // The watch is turned on and Refresh finds it; without the carrier's account its eSIM is not set up.
+        new StandInWatch("00:11:22:33:44:66", "Kid Watch 6", "356938035643817", "89049032000001000000012345678902", "0").advertise();
+        add.findViewById(R.id.refreshButton).performClick();
+        await(() -> add.findViewById(R.id.Layout_DevicesFound).isShown());
+        ListView list = add.findViewById(R.id.ListView_Available_Devices);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        await(() -> step(add) instanceof IsATTAccountFragment);
+        step(add).getView().findViewById(R.id.button_No).performClick();
+        await(() -> step(add) instanceof SetupeSimFragment && add.findViewById(R.id.LayouteSimNotReady).isShown());
+        assertTrue(add.findViewById(R.id.button_ContactSupport).isShown());
+        assertFalse(add.findViewById(R.id.button_Finish).isShown());
     }
 
     /** From the launcher to the map with no device, its add button, then "a smartwatch". */

@@ -64,6 +64,7 @@ public final class StubServer {
     private final HttpServer http;
     private final ExecutorService executor;
     private final int requestedPort;
+    private final Smdp smdp;
 
     private StubServer(int port) throws IOException {
         requestedPort = port;
@@ -77,6 +78,7 @@ public final class StubServer {
         http.setExecutor(executor);
         http.createContext("/", this::dispatch);
         http.start();
+        smdp = new Smdp(store.carrier());
     }
 
     /**
@@ -112,10 +114,16 @@ public final class StubServer {
         }
         http.stop(0);
         executor.shutdownNow();
+        smdp.stop();
     }
 
     public Store store() {
         return store;
+    }
+
+    /** The SM-DP+ stand-in that runs beside this server, over HTTPS on its own port. */
+    public Smdp smdp() {
+        return smdp;
     }
 
     /** The port actually bound (useful when started on port 0). */
