@@ -23,9 +23,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.ralsato.framework.model.user.User;
 import com.ralsato.stub.server.Carrier;
 import com.ralsato.stub.server.Store;
 import com.ralsato.stub.server.StubServer;
@@ -82,8 +80,6 @@ public class AddDeviceTest {
         store = StubServer.start(StubServer.DEFAULT_PORT).store();
         String name = "adder" + (++users) + "x" + System.nanoTime();
         owner = TestSession.signIn(name);
-        RalsaToApplication.getApplication().getSessionManager().setUser(new Gson().fromJson(
-                "{\"id\":" + owner + ",\"firstName\":\"" + name + "\",\"lastName\":\"Parent\",\"email\":\"" + name + "@example.com\"}", User.class));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH,
                 Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
         RuntimeEnvironment.getApplication().getSystemService(WifiManager.class).setWifiEnabled(true);

@@ -19,12 +19,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
-import com.ralsato.framework.model.user.User;
 import com.ralsato.stub.server.Store;
 import com.ralsato.stub.server.StubServer;
 import com.ralsato.ui.addtablet.AddTabletActivity;
@@ -75,8 +73,6 @@ public class AddTabletTest {
         store = StubServer.start(StubServer.DEFAULT_PORT).store();
         String name = "tablet" + (++users) + "x" + System.nanoTime();
         owner = TestSession.signIn(name);
-        RalsaToApplication.getApplication().getSessionManager().setUser(new Gson().fromJson(
-                "{\"id\":" + owner + ",\"firstName\":\"" + name + "\",\"email\":\"" + name + "@example.com\"}", User.class));
         imei = "35693803564" + (1000 + users);
         store.devices().activationCode(imei, CODE);
     }

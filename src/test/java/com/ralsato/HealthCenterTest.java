@@ -24,9 +24,7 @@ import com.github.mikephil.charting.charts.BarLineChartBase;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
 import com.google.android.material.navigation.NavigationView;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.ralsato.framework.model.user.User;
 import com.ralsato.stub.server.PlannerHealthStore;
 import com.ralsato.stub.server.Store;
 import com.ralsato.stub.server.StubServer;
@@ -286,8 +284,6 @@ public class HealthCenterTest {
     private void signInWith(int type) throws Exception {
         String name = "health" + (++users) + "x" + System.nanoTime();
         int id = TestSession.signIn(name);
-        User user = new Gson().fromJson("{\"id\":" + id + ",\"firstName\":\"" + name + "\",\"lastName\":\"Parent\",\"email\":\"" + name + "@example.com\"}", User.class);
-        RalsaToApplication.getApplication().getSessionManager().setUser(user);
         JsonObject device = new JsonObject();
         device.addProperty("firstName", "Ann");
         device.addProperty("type", type);

@@ -34,10 +34,8 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.material.navigation.NavigationView;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.ralsato.framework.model.Device;
-import com.ralsato.framework.model.user.User;
 import com.ralsato.stub.server.Devices;
 import com.ralsato.stub.server.Store;
 import com.ralsato.stub.server.StubServer;
@@ -373,11 +371,7 @@ public class MapHomeTest {
 
     /** A new user of the stand-in, signed in, with the user on the session as after sign-in. */
     private int signIn() throws Exception {
-        String name = "map" + (++users) + "x" + System.nanoTime();
-        int id = TestSession.signIn(name);
-        User user = new Gson().fromJson("{\"id\":" + id + ",\"firstName\":\"" + name + "\",\"lastName\":\"Parent\",\"email\":\"" + name + "@example.com\"}", User.class);
-        RalsaToApplication.getApplication().getSessionManager().setUser(user);
-        return id;
+        return TestSession.signIn("map" + (++users) + "x" + System.nanoTime());
     }
 
     private Activity open(JsonObject... devices) throws Exception {

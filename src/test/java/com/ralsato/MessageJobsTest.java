@@ -32,10 +32,8 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.ralsato.framework.model.Device;
-import com.ralsato.framework.model.user.User;
 import com.ralsato.stub.server.Messages;
 import com.ralsato.stub.server.Store;
 import com.ralsato.stub.server.StubServer;
@@ -102,8 +100,6 @@ public class MessageJobsTest {
         messages = store.messages();
         String name = "msg" + (++users) + "x" + System.nanoTime();
         user = TestSession.signIn(name);
-        RalsaToApplication.getApplication().getSessionManager().setUser(new Gson().fromJson(
-                "{\"id\":" + user + ",\"firstName\":\"" + name + "\",\"lastName\":\"Parent\"}", User.class));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // Kept across tests in one JVM, while Robolectric gives each test new folders and a new queue:

@@ -24,7 +24,6 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.ralsato.framework.model.Alarm;
 import com.ralsato.framework.model.EditAlarm;
@@ -33,7 +32,6 @@ import com.ralsato.framework.model.Medication;
 import com.ralsato.framework.model.todo.Todo;
 import com.ralsato.framework.model.todo.TodoDelete;
 import com.ralsato.framework.model.todo.TodoReply;
-import com.ralsato.framework.model.user.User;
 import com.ralsato.framework.service.AlarmService;
 import com.ralsato.framework.service.MedicationService;
 import com.ralsato.framework.service.TodoService;
@@ -512,8 +510,6 @@ public class PlannerTest {
     private Activity open(JsonObject... devices) throws Exception {
         String name = "planner" + (++users) + "x" + System.nanoTime();
         int id = TestSession.signIn(name);
-        User user = new Gson().fromJson("{\"id\":" + id + ",\"firstName\":\"" + name + "\",\"lastName\":\"Parent\",\"email\":\"" + name + "@example.com\"}", User.class);
-        RalsaToApplication.getApplication().getSessionManager().setUser(user);
         for (JsonObject device : devices) {
             ids.add(store.devices().add(String.valueOf(id), device));
         }

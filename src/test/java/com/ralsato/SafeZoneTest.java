@@ -31,10 +31,8 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.navigation.NavigationView;
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.ralsato.framework.model.user.User;
 import com.ralsato.stub.server.Store;
 import com.ralsato.stub.server.StubServer;
 import com.ralsato.ui.map.MapActivity;
@@ -83,8 +81,6 @@ public class SafeZoneTest {
         String name = "zone" + (++users) + "x" + System.nanoTime();
         int id = TestSession.signIn(name);
         user = String.valueOf(id);
-        RalsaToApplication.getApplication().getSessionManager().setUser(new Gson().fromJson(
-                "{\"id\":" + id + ",\"firstName\":\"" + name + "\",\"lastName\":\"Parent\",\"email\":\"" + name + "@example.com\"}", User.class));
     }
 
     // Z1

@@ -25,12 +25,10 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ralsato.api.v2.RxLogger;
 import com.ralsato.framework.manager.AppPreferencesManager;
-import com.ralsato.framework.model.user.User;
 import com.ralsato.messagecenter.MessageCenterActivity;
 import com.ralsato.stub.server.Accounts;
 import com.ralsato.stub.server.Store;
@@ -272,8 +270,6 @@ public class SettingsTest {
         String name = "settings" + (++users) + "x" + System.nanoTime();
         userId = TestSession.signIn(name);
         email = name + "@example.com";
-        User user = new Gson().fromJson("{\"id\":" + userId + ",\"firstName\":\"" + name + "\",\"lastName\":\"Parent\",\"email\":\"" + email + "\"}", User.class);
-        RalsaToApplication.getApplication().getSessionManager().setUser(user);
         for (JsonObject device : devices) {
             deviceNames.add(device.get("firstName").getAsString());
             int id = store.devices().add(String.valueOf(userId), device);

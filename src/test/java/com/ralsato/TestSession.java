@@ -2,6 +2,7 @@ package com.ralsato;
 
 import com.google.gson.Gson;
 import com.ralsato.framework.model.Session;
+import com.ralsato.framework.model.user.User;
 import com.ralsato.stub.server.Accounts;
 import com.ralsato.stub.server.StubServer;
 
@@ -21,12 +22,14 @@ public final class TestSession {
     private TestSession() {
     }
 
-    /** Registers a user (name must be new to the stand-in) and starts the app's session; gives the user's id. */
+    /** Registers a user (name must be new to the stand-in), starts the app's session and sets its user; gives the user's id. */
     public static int signIn(String name) throws IOException {
         Accounts accounts = StubServer.start(StubServer.DEFAULT_PORT).store().accounts();
         int id = accounts.register(name + "@example.com", PASSWORD, name, "Parent", "5550100").id;
         Gson gson = new Gson();
         RalsaToApplication.getApplication().getSessionManager().start(gson.fromJson(gson.toJson(accounts.signIn(name + "@example.com", PASSWORD)), Session.class));
+        RalsaToApplication.getApplication().getSessionManager().setUser(gson.fromJson(
+                "{\"id\":" + id + ",\"firstName\":\"" + name + "\",\"lastName\":\"Parent\",\"email\":\"" + name + "@example.com\"}", User.class));
         return id;
     }
 

@@ -35,13 +35,11 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.material.textfield.TextInputLayout;
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ralsato.framework.model.Device;
 import com.ralsato.framework.model.contact.Contact;
-import com.ralsato.framework.model.user.User;
 import com.ralsato.stub.server.Devices;
 import com.ralsato.stub.server.Store;
 import com.ralsato.stub.server.StubServer;
@@ -488,7 +486,6 @@ public class WatchProfileTest {
     private Activity openDashboard(JsonObject device) throws Exception {
         String name = "watch" + (++users) + "x" + System.nanoTime();
         int user = TestSession.signIn(name);
-        RalsaToApplication.getApplication().getSessionManager().setUser(new Gson().fromJson("{\"id\":" + user + ",\"firstName\":\"" + name + "\"}", User.class));
         owner = String.valueOf(user);
         id = store.devices().add(owner, device);
         store.devices().report(id, 40.0, -75.0, Instant.now().minusSeconds(600), 1);
