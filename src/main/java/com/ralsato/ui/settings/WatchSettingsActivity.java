@@ -1,13 +1,10 @@
 package com.ralsato.ui.settings;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
-import com.ralsato.R;
 import com.ralsato.framework.model.Device;
 import com.ralsato.ui.SingleFragmentActivity;
 import com.ralsato.ui.map.MapActivity;
@@ -19,7 +16,6 @@ public class WatchSettingsActivity extends SingleFragmentActivity implements Wat
     public static final String EXTRA_DEVICE = "device";
 
     private Device theDevice;
-    private Dialog progress;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -30,21 +26,6 @@ public class WatchSettingsActivity extends SingleFragmentActivity implements Wat
     @Override
     protected Fragment createFragment() {
         return WatchSettingsFragment.newInstance(theDevice);
-    }
-
-    @Override
-    public void loading() {
-        if (progress == null) {
-            progress = new AlertDialog.Builder(this).setView(R.layout.dialog_loading_progress).setCancelable(false).show();
-        }
-    }
-
-    @Override
-    public void ready() {
-        if (progress != null) {
-            progress.dismiss();
-            progress = null;
-        }
     }
 
     @Override

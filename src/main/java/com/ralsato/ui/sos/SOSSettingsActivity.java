@@ -1,12 +1,9 @@
 package com.ralsato.ui.sos;
 
-import android.app.Dialog;
 import android.os.Bundle;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
-import com.ralsato.R;
 import com.ralsato.framework.model.Device;
 import com.ralsato.ui.SingleFragmentActivity;
 
@@ -16,7 +13,6 @@ public class SOSSettingsActivity extends SingleFragmentActivity implements SOSSe
     public static final String EXTRA_DEVICE = "device";
 
     private Device theDevice;
-    private Dialog progress;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -27,21 +23,6 @@ public class SOSSettingsActivity extends SingleFragmentActivity implements SOSSe
     @Override
     protected Fragment createFragment() {
         return SOSSettingsFragment.newInstance(theDevice);
-    }
-
-    @Override
-    public void loading() {
-        if (progress == null) {
-            progress = new AlertDialog.Builder(this).setView(R.layout.dialog_loading_progress).setCancelable(false).show();
-        }
-    }
-
-    @Override
-    public void ready() {
-        if (progress != null) {
-            progress.dismiss();
-            progress = null;
-        }
     }
 
     @Override
