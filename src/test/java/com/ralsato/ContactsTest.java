@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.ralsato.TestSession.text;
 import static com.ralsato.TestSession.idle;
 import static com.ralsato.TestSession.waitFor;
 
@@ -18,7 +19,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.CommonDataKinds.StructuredName;
@@ -63,12 +63,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.time.Instant;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 /** Contacts and linked devices (C1-C7), reached from the app's start through the drawer. */
 @RunWith(RobolectricTestRunner.class)
@@ -443,10 +441,6 @@ public class ContactsTest {
     private static String row(ListView list, int position, int id) {
         ListAdapter adapter = list.getAdapter();
         return position < adapter.getCount() ? ((TextView) rowView(list, position, id)).getText().toString() : null;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static String error(Activity activity, int id) {

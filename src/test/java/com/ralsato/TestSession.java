@@ -8,7 +8,10 @@ import com.ralsato.stub.server.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -52,5 +55,19 @@ public final class TestSession {
             }
         }
         throw new AssertionError("Timed out");
+    }
+
+    /** Clicks the activity's view of that id and runs what is due. */
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }

@@ -4,18 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+import static com.ralsato.MapHomeTest.googleMap;
+import static com.ralsato.MapHomeTest.tapMarker;
+import static com.ralsato.TestSession.click;
+import static com.ralsato.TestSession.text;
 import static com.ralsato.TestSession.idle;
 import static com.ralsato.TestSession.waitFor;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Point;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -32,8 +31,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.MapView;
-import com.google.android.gms.maps.model.Marker;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -72,12 +69,10 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.time.Instant;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -500,7 +495,7 @@ public class WatchProfileTest {
         Activity map = StartTest.launch();
         assertTrue(map instanceof MapActivity);
         waitFor(() -> googleMap(map).getMarkers().size() == 1);
-        tapMarker(map);
+        tapMarker(map, id);
         click(map, R.id.Button_View_Device);
         Intent intent = shadowOf(map).getNextStartedActivity();
         assertEquals(ChildProfileActivity.class.getName(), intent.getComponent().getClassName());
@@ -560,37 +555,5 @@ public class WatchProfileTest {
     private static void positive() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-    }
-
-    private static GoogleMap googleMap(Activity map) {
-        GoogleMap[] found = new GoogleMap[1];
-        ((MapView) ((ViewGroup) map.findViewById(R.id.LayoutMapView)).getChildAt(0)).getMapAsync(googleMap -> found[0] = googleMap);
-        idle();
-        return found[0];
-    }
-
-    /** A tap on the one marker's picture, as a finger on the map would. */
-    private static void tapMarker(Activity map) {
-        MapView view = (MapView) ((ViewGroup) map.findViewById(R.id.LayoutMapView)).getChildAt(0);
-        GoogleMap googleMap = googleMap(map);
-        Marker marker = googleMap.getMarkers().get(0);
-        Point point = googleMap.getProjection().toScreenLocation(marker.getPosition());
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, point.x, point.y - 4, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, point.x, point.y - 4, 0));
-        idle();
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        idle();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }

@@ -222,7 +222,7 @@ public class VideoCallTest {
         Activity map = StartTest.launch();
         TestSession.waitFor(() -> MapHomeTest.googleMap(map).getMarkers().size() == 1);
         MapHomeTest.tapMarker(map, deviceId);
-        MapHomeTest.click(map, R.id.layout_button_one);
+        TestSession.click(map, R.id.layout_button_one);
         ShadowDialog.getLatestDialog().findViewById("video".equals(type) ? R.id.ll_video_call : R.id.ll_voice_call).performClick();
         return Robolectric.buildActivity(VideoCallReceiveActivity.class, shadowOf(map).getNextStartedActivity()).setup().get();
     }
