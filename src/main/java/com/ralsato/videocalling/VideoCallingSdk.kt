@@ -145,7 +145,7 @@ class VideoCallingSdk(
         val audioManagerIncomingCall = get().audioManagerIncomingCall()
         audioManagerIncomingCall.runMediPlayerSound(CallType.CALLED)
         audioManagerIncomingCall.startTimeout(
-            callId,
+            { callId },
             get().videoCallingService(),
             compositeDisposable,
         ) {

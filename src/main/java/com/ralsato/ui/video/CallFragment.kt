@@ -30,6 +30,7 @@ import com.ralsato.framework.service.ImageService
 import com.ralsato.ui.ScreenUtil
 import com.ralsato.ui.map.MapActivity
 import com.ralsato.videocalling.realui.BaseViewModel
+import com.ralsato.videocalling.realui.callscreen.CallEndReason
 import com.ralsato.videocalling.realui.callscreen.CallViewModel
 import com.ralsato.videocalling.realui.callscreen.MicrophoneState
 import com.ralsato.videocalling.realui.callscreen.VolumeControl
@@ -143,10 +144,10 @@ class CallFragment : Fragment(R.layout.fragment_watch_video_call) {
 
         volumeBinding.volumeSeeker.setOnSeekArcChangeListener(object : SeekArc.OnSeekArcChangeListener {
             override fun onProgressChanged(seekArc: SeekArc?, progress: Int, fromUser: Boolean) {
-                // Programmatic progress changes also reach the view model, not just user drags,
-                // since fromUser is not checked.
+                // Only the user's change sets the volume; the picker showing the current level
+                // leaves it as it is.
                 volumeBinding.volumeLevel.text = progress.toString()
-                viewModel.setVolume(progress)
+                if (fromUser) viewModel.setVolume(progress)
             }
 
             override fun onStartTrackingTouch(seekArc: SeekArc?) {}
@@ -194,6 +195,12 @@ class CallFragment : Fragment(R.layout.fragment_watch_video_call) {
         // the activity.
         baseViewModel.onBackPressed().observe(viewLifecycleOwner) {
             viewModel.toggleVolume(false)
+        }
+        // Why the call ended stays on screen until onCallDisconnected closes it.
+        viewModel.onCallDisconnectedWarning.observe(viewLifecycleOwner) {
+            val reason = if (it is CallEndReason.Error) it.reason else getString(R.string.call_ended)
+            disconnectionBinding.disconnectionReason.text = "$reason · ${it.duration}"
+            bindings.disconnectionLayout.root.visibility = View.VISIBLE
         }
         // On disconnect the map screen is brought back with the same device selected, and
         // CLEAR_TOP drops any screens stacked above it before this activity finishes.

@@ -23,6 +23,7 @@ class EndCallFragment : Fragment(R.layout.fragment_watch_end_call) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         bindings = FragmentWatchEndCallBinding.bind(view)
+        endCallViewModel.setCallType(baseViewModel.typeValue)
         observeViewModelEvents()
     }
 

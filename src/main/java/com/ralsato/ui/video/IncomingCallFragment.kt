@@ -42,6 +42,10 @@ class IncomingCallFragment : Fragment(R.layout.fragment_watch_incoming_call) {
                 if (it == CallAnswered.Accepted) R.id.action_incoming_to_call else R.id.action_incoming_to_end_call
             )
         }
+        // Unanswered, the call has ended: the summary, as after a decline.
+        viewModel.onRingingFinished.observe(viewLifecycleOwner) {
+            findNavController().navigate(R.id.action_incoming_to_end_call)
+        }
         if (baseViewModel.getAnswerAutomatically()) {
             viewModel.acceptCall()
         }

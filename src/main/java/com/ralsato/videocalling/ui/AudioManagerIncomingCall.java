@@ -20,6 +20,7 @@ import com.ralsato.videocalling.model.CallType;
 import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.concurrent.TimeUnit;
+import java.util.function.Supplier;
 
 import javax.inject.Inject;
 
@@ -203,9 +204,13 @@ public class AudioManagerIncomingCall {
     private CountDownTimer countDownTimer;
     private Handler handler;
 
-    public void startTimeout(String callId, VideoCallingService videoCallingService, CompositeDisposable disposables, Runnable onTimeout) {
+    /** Told when a ring times out unanswered; the incoming-call screen sets it while it shows. */
+    public Runnable onRingingFinished;
+
+    public void startTimeout(Supplier<String> callId, VideoCallingService videoCallingService, CompositeDisposable disposables, Runnable onTimeout) {
         // Stops ringing and vibration after 45 seconds unless cancelTimeout is called first, ends
-        // the call on the server with the reason "timeout", then runs onTimeout.
+        // the call on the server with the reason "timeout" (the call id read then, as a caller's
+        // call has its id only once the server made it), then runs onTimeout.
         countDownTimer =  new CountDownTimer( 45000, 1000 ) {
             public void onTick(long millisUntilFinished) {
             }
@@ -213,8 +218,11 @@ public class AudioManagerIncomingCall {
             public void onFinish() {
                 releaseMediaPlayer();
                 releaseVibration();
-                disposables.add(videoCallingService.timeoutVideoCall(callId).subscribe(response -> onTimeout.run(), throwable -> {
-                    Timber.d(throwable, "Timeout of call %s not sent", callId);
+                if (onRingingFinished != null) {
+                    onRingingFinished.run();
+                }
+                disposables.add(videoCallingService.timeoutVideoCall(callId.get()).subscribe(response -> onTimeout.run(), throwable -> {
+                    Timber.d(throwable, "Timeout of call %s not sent", callId.get());
                     onTimeout.run();
                 }));
             }

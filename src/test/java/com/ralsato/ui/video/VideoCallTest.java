@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.hardware.Camera;
 import android.media.AudioManager;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -120,9 +121,14 @@ public class VideoCallTest {
         await(() -> cameraStatesSent(call.id).equals(List.of(true, false)));
         activity.findViewById(R.id.change_volume).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ((SeekArc) activity.findViewById(R.id.volume_seeker)).setProgress(4);
+        touchArc(activity.findViewById(R.id.volume_seeker), 4);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(4, audio.getStreamVolume(AudioManager.STREAM_VOICE_CALL));
+        assertEquals(6, audio.getStreamVolume(AudioManager.STREAM_VOICE_CALL));
+        // Opened again, the picker shows that level and leaves the volume as it is.
+        activity.findViewById(R.id.change_volume).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("4", text(activity, R.id.volume_level));
+        assertEquals(6, audio.getStreamVolume(AudioManager.STREAM_VOICE_CALL));
 
         activity.findViewById(R.id.hangout).performClick();
         await(() -> call.stats != null && "ended".equals(call.state));
@@ -190,6 +196,25 @@ public class VideoCallTest {
     }
 
     @Test
+    public void unansweredCallTimesOut() throws Exception {
+        callFromStatusCard("audio");
+        Calls.Call call = ringingCall();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(45));
+        await(() -> "ended".equals(call.state));
+        assertEquals("timeout", call.endReason);
+    }
+
+    @Test
+    public void unansweredIncomingCallClosesTheRingScreen() throws Exception {
+        Activity activity = ringing("video");
+        Calls.Call call = calls.latest();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(45));
+        await(() -> activity.findViewById(R.id.call_status_text) != null && timedOut);
+        assertNull(activity.findViewById(R.id.accept));
+        assertEquals("timeout", call.endReason);
+    }
+
+    @Test
     public void audioCallStartsWithTheCameraOff() throws Exception {
         Activity activity = callFromStatusCard("audio");
         assertEquals(View.GONE, activity.findViewById(R.id.showHideCameraButton).getVisibility());
@@ -211,8 +236,9 @@ public class VideoCallTest {
         assertEquals("Incoming voice call", text(activity, R.id.call_type));
         activity.findViewById(R.id.decline).performClick();
         Calls.Call call = calls.latest();
-        await(() -> "ended".equals(call.state));
+        await(() -> "ended".equals(call.state) && activity.findViewById(R.id.call_status_text) != null);
         assertEquals("reject", call.endReason);
+        assertEquals("Incoming Voice Call", text(activity, R.id.call_status_text));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertFalse(timedOut);
     }
@@ -271,6 +297,14 @@ public class VideoCallTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The user's touch on the volume arc at a level of ten: its arc starts at 210°, 30° a level, clockwise. */
+    private static void touchArc(SeekArc arc, int level) {
+        double angle = Math.toRadians(120 + 30 * level);
+        float x = arc.getWidth() / 2f + (float) (arc.getWidth() / 4.0 * Math.cos(angle));
+        float y = arc.getHeight() / 2f + (float) (arc.getHeight() / 4.0 * Math.sin(angle));
+        arc.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
     }
 
     private static Camera.CameraInfo cameraInfo(int facing) {

@@ -39,6 +39,7 @@ import org.webrtc.SurfaceViewRenderer
 import timber.log.Timber
 
 import java.util.concurrent.TimeUnit
+import kotlin.math.roundToInt
 
 class CallViewModel(
     private val application: Application,
@@ -131,9 +132,9 @@ class CallViewModel(
                         it.releaseVibration()
                         it.cancelTimeout()
                         it.runMediaPlayerAndVibrator(true, CallType.CALLER)
-                        // When no one answers in time, the call is hung up using the session's
-                        // current call id.
-                        it.startTimeout(callId, videoCallingService, compositeDisposable) {
+                        // When no one answers in time, the call is timed out and hung up using the
+                        // session's current call id.
+                        it.startTimeout({ this@CallViewModel.callId }, videoCallingService, compositeDisposable) {
                             Timber.d("onTimeout with call Id ${this@CallViewModel.callId}")
                             hangout(this@CallViewModel.callId)
                         }
@@ -320,22 +321,22 @@ class CallViewModel(
 
     fun toggleVolume(show: Boolean) {
         viewModelScope.launch {
-            // Integer division by 10, scaled from the current volume. For example, a current
-            // volume of 7 gives 0.
-            val increment = audioManager.getStreamVolume(audioChannel) / maxVolumeLevel;
+            // The current volume on the picker's scale of ten levels, rounded as setVolume rounds.
+            // For example, volume 14 of 20 gives level 7.
+            val level = (audioManager.getStreamVolume(audioChannel) * maxVolumeLevel /
+                    audioManager.getStreamMaxVolume(audioChannel).toFloat()).roundToInt()
             onToggleDownVolumeControl.value =
-                if (show) VolumeControl.Show(increment, maxVolumeLevel) else VolumeControl.Dismiss;
+                if (show) VolumeControl.Show(level, maxVolumeLevel) else VolumeControl.Dismiss;
         }
     }
 
     fun setVolume(level: Int) {
         viewModelScope.launch {
-            // Splits the stream's maximum into ten steps. For example, a maximum of 15 gives a
-            // step of 1, so level 10 sets volume 10. A maximum below 10 gives a step of 0, and
-            // every level then sets volume 0.
-            val increment = audioManager.getStreamMaxVolume(audioChannel) / maxVolumeLevel
-            Timber.d("volume increment : $increment, current level : ${increment * level}")
-            audioManager.setStreamVolume(audioChannel, increment * level, 0);
+            // Level ten is the stream's maximum, the others in proportion, rounded. For example, a
+            // maximum of 15 gives volume 6 for level 4.
+            val volume = (level * audioManager.getStreamMaxVolume(audioChannel) / maxVolumeLevel.toFloat()).roundToInt()
+            Timber.d("volume level : $level, stream volume : $volume")
+            audioManager.setStreamVolume(audioChannel, volume, 0);
         }
     }
 

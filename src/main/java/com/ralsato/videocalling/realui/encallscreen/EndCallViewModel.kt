@@ -53,8 +53,15 @@ class EndCallViewModel(
     private val calendar = Calendar.getInstance()
     private val simpleDateFormat = SimpleDateFormat("h:mm a", Locale.getDefault())
 
-    private val _callType = MutableLiveData("Video Call")
+    private val _callType = MutableLiveData<String>()
     fun onCallTypeEnded(): LiveData<String> = _callType
+
+    /**
+     * The call's own type, as the call screens name it ("video", or "voice"/"audio").
+     */
+    fun setCallType(type: String) {
+        _callType.value = if (type == "video") "Video Call" else "Voice Call"
+    }
 
     private val _timeEnded = MutableLiveData(simpleDateFormat.format(Date(calendar.timeInMillis)))
     fun onTimeCallEnded(): LiveData<String> = _timeEnded

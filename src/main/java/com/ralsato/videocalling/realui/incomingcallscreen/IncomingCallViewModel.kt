@@ -60,7 +60,14 @@ class IncomingCallViewModel(
      */
     val onCallAnswered = SingleLiveEvent<CallAnswered>()
 
+    /**
+     * Posted when the ring times out unanswered.
+     */
     val onRingingFinished = SingleLiveEvent<Unit>()
+
+    init {
+        audioManagerIncomingCall.onRingingFinished = Runnable { onRingingFinished.postValue(Unit) }
+    }
 
     fun acceptCall() {
         viewModelScope.launch {
@@ -93,6 +100,7 @@ class IncomingCallViewModel(
 
     override fun onCleared() {
         super.onCleared()
+        audioManagerIncomingCall.onRingingFinished = null
         compositeDisposable.clear()
     }
 
