@@ -143,6 +143,7 @@ public class AddDeviceTest {
         assertEquals(IMEI, device.get("imei").getAsString());
         assertEquals("ACT-7731", device.get("activationCode").getAsString());
         assertEquals("Max", device.get("firstName").getAsString());
+        assertFalse(device.has("photo"));
         assertEquals("PairingSucceeded", watch.written(watch.uuids().getCharacteristicPairing()));
 
         // A guest who sees the new watch's location.

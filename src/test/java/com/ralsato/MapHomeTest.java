@@ -22,6 +22,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -91,20 +92,35 @@ public class MapHomeTest {
     @Test
     public void devicesShowAsMarkersWithTheirPictureAtTheirLastPosition() throws Exception {
         signIn();
-        add(device("Ann", KID_WATCH, 40.0, -75.0), device("Ben", KID_WATCH, 40.2, -75.4));
+        add(device("Ann", KID_WATCH, 40.0, -75.0), device("Ben", KID_WATCH, 40.2, -75.4), device("Cal", KID_WATCH, 40.3, -75.1));
         store.putPicture("device/" + ids.get(0), png(30));
         Activity map = launch();
 
         GoogleMap googleMap = googleMap(map);
         waitFor(() -> marker(googleMap, ids.get(0)).getIcon() != null && marker(googleMap, ids.get(0)).getIcon().getBitmap().getWidth() == 30);
         assertEquals(30, marker(googleMap, ids.get(0)).getIcon().getBitmap().getHeight());
-        assertEquals(2, googleMap.getMarkers().size());
+        assertEquals(3, googleMap.getMarkers().size());
         assertEquals("Ben", marker(googleMap, ids.get(1)).getTitle());
         assertEquals(40.2, marker(googleMap, ids.get(1)).getPosition().latitude, 1e-9);
         assertEquals(-75.4, marker(googleMap, ids.get(1)).getPosition().longitude, 1e-9);
-        // Everyone in view: the camera looks between the two.
-        assertEquals(40.1, googleMap.getCameraPosition().target.latitude, 0.05);
-        assertEquals(-75.2, googleMap.getCameraPosition().target.longitude, 0.05);
+        // Everyone in view, each at least the 48 dp margin inside the map as the status card leaves it.
+        View view = ((ViewGroup) map.findViewById(R.id.LayoutMapView)).getChildAt(0);
+        int margin = Math.round(48 * view.getResources().getDisplayMetrics().density) - 1;
+        for (Marker marker : googleMap.getMarkers()) {
+            Point point = googleMap.getProjection().toScreenLocation(marker.getPosition());
+            assertTrue(point + " in " + view.getWidth() + "x" + view.getHeight(), point.x >= margin && point.x <= view.getWidth() - margin
+                    && point.y >= margin && point.y <= view.getHeight() - margin);
+        }
+    }
+
+    @Test
+    public void withNoDeviceTheNeedAPlanLinkOpensTheSignUpPage() throws Exception {
+        Activity map = open();
+        waitFor(() -> map.findViewById(R.id.add_watch_setup_need_plan_link).isShown());
+        click(map, R.id.add_watch_setup_need_plan_link);
+        Intent browser = shadowOf(map).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(map.getString(R.string.url_sign_up), browser.getDataString());
     }
 
     @Test
@@ -455,7 +471,7 @@ public class MapHomeTest {
     }
 
     /** A square PNG picture. */
-    private static byte[] png(int size) throws Exception {
+    static byte[] png(int size) throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB), "png", out);
         return out.toByteArray();

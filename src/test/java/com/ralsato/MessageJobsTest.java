@@ -14,6 +14,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -22,6 +23,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -130,7 +132,10 @@ public class MessageJobsTest {
         messages.addContact(user, tablet, "Tab", 2);
         messages.addContact(user, senior, "Cal", 2);
         messages.post(tablet, 2, "device", tablet, 1, "Hello from the tablet");
-        messages.saveGroup(null, user, "Family", List.of(new Messages.ChatEntry(tablet, "Tab", 2)));
+        int gran = store.accounts().register("gran" + System.nanoTime() + "@example.com", "secret", "Gran", "Lee", "5550111").id;
+        store.putPicture("user/" + gran, MapHomeTest.png(30));
+        int family = messages.saveGroup(null, user, "Family", List.of(new Messages.ChatEntry(tablet, "Tab", 2), new Messages.ChatEntry(gran, "Gran", 1))).id();
+        messages.post(gran, 1, "group", family, 1, "Hi family");
         Activity map = launch();
 
         AppCompatActivity chats = Robolectric.buildActivity(TokkActivity.class, new Intent(map, TokkActivity.class)).setup().get();
@@ -172,6 +177,16 @@ public class MessageJobsTest {
         record.dispatchTouchEvent(MotionEvent.obtain(down, down + 1200, MotionEvent.ACTION_UP, 5, 5, 0));
         waitFor(() -> last(tablet).messageType() == 3);
         assertEquals("voice", new String(messages.upload(fileId(last(tablet).data())).bytes()));
+
+        // In the group, Gran's message shows her picture.
+        row(chats.findViewById(R.id.group_chat_rv), "Family").performClick();
+        TokkMessageActivity group = Robolectric.buildActivity(TokkMessageActivity.class, shadowOf(chats).getNextStartedActivity()).setup().get();
+        RecyclerView groupList = group.findViewById(R.id.tokk_messages_rv);
+        waitFor(() -> {
+            View message = row(groupList, "Hi family");
+            Bitmap avatar = message == null ? null : ((BitmapDrawable) ((ImageView) message.findViewById(R.id.tokk_message_avatar)).getDrawable()).getBitmap();
+            return avatar != null && avatar.getWidth() == 30;
+        });
     }
 
     // T2

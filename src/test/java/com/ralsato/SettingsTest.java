@@ -203,7 +203,7 @@ public class SettingsTest {
     public void supportSendsFeedbackWithItsDevicesAndTheLog() throws Exception {
         Activity map = signInAndLaunch(device("Ann"), device("Ben"));
         Activity support = fromDrawer(map, R.id.navigation_item_support, SupportActivity.class);
-        assertTrue(text(support, R.id.version_info).startsWith("Version "));
+        assertEquals("Version 1.0 (1)", text(support, R.id.version_info));
         click(support, R.id.developer_feedback_link);
         Activity feedback = start(support, SendFeedbackActivity.class);
         idle();

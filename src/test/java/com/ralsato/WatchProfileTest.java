@@ -128,6 +128,7 @@ public class WatchProfileTest {
     public void findingTheWatchMakesItRing() throws Exception {
         Activity profile = openDashboard(device("Ann", KID_WATCH));
         click(profile, R.id.find_watch_btn);
+        assertEquals("Ann's watch is ringing.", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         positive();
         waitFor(() -> commands("event").size() == 1);
         assertEquals(2, commands("event").get(0).getAsJsonObject().get("event").getAsInt());

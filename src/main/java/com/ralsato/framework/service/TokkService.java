@@ -1,5 +1,7 @@
 package com.ralsato.framework.service;
 
+import android.graphics.Bitmap;
+import android.util.Pair;
 import android.util.SparseArray;
 
 import com.ralsato.framework.api.TokkApi;
@@ -39,11 +41,13 @@ import timber.log.Timber;
 public class TokkService {
 
     private final TokkApi mTokkApi;
+    private final ImageService mImageService;
     private ChatWrapper mChatWrapper;
 
     @Inject
-    public TokkService(TokkApi tokkApi) {
+    public TokkService(TokkApi tokkApi, ImageService imageService) {
         mTokkApi = tokkApi;
+        mImageService = imageService;
     }
 
     public ChatWrapper getChatWrapper() {
@@ -99,15 +103,39 @@ public class TokkService {
     }
 
     /**
-     * Null when no thread is selected. Participants' pictures are not fetched yet (they need
-     * ImageService's device and user pictures), so the event reports none and the screen keeps
-     * its own.
+     * Null when no thread is selected. The pictures of the thread's participants (its user or
+     * device, or a group's members), keyed by id as the messages name their sender; a failure
+     * gives no event.
      */
     public Observable<TokkEvent.AvatarRetrieved> fetchImagesForChat() {
         if (mChatWrapper == null) {
             return null;
         }
-        return Observable.just(new TokkEvent.AvatarRetrieved(false, new SparseArray<>()));
+        return participants(mChatWrapper)
+                .concatMap(chat -> (chat.getType() == 2 ? mImageService.getDevicePicture(chat.getId(), true)
+                        : mImageService.getUserOrDefaultPicture(chat.getId())).map(picture -> Pair.create(chat.getId(), picture)))
+                .collect(SparseArray<Bitmap>::new, (pictures, picture) -> pictures.put(picture.first, picture.second))
+                .map(pictures -> new TokkEvent.AvatarRetrieved(true, pictures))
+                .toObservable()
+                .doOnError(Timber::w).onErrorResumeNext(Observable.empty());
+    }
+
+    /** The thread's user or device, or the group's members as the chat list names them. */
+    private Observable<Chat> participants(ChatWrapper thread) {
+        if (thread.type != 3) {
+            Chat chat = new Chat();
+            chat.setType(thread.type);
+            chat.setId(thread.id);
+            return Observable.just(chat);
+        }
+        return fetchChatConversations().flatMapIterable(details -> {
+            for (ChatsDetails.ChatList.GroupChat group : details.getChatList().getGroups()) {
+                if (group.getId() == thread.id) {
+                    return group.getParticipants();
+                }
+            }
+            return Collections.<Chat>emptyList();
+        });
     }
 
     /**

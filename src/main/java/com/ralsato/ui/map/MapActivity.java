@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.format.DateUtils;
 import android.util.SparseArray;
@@ -318,7 +319,9 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Map
             statusCard.displayExpandedCard(true);
             statusCardLayer.openLayer();
         }
-        presenter.zoomToEveryone();
+        // After the next layout: opening or closing the card's layer changes the map's size, which
+        // the fit depends on.
+        mLayoutMapView.post(presenter::zoomToEveryone);
     }
 
     private void showInfoBar(Device device) {
@@ -416,8 +419,9 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Map
         });
     }
 
-    /** No screen or address in the code says where the plan sign-up leads, so the link does nothing. */
+    /** Opens the plan sign-up page in the browser, as the add-device steps' "need a plan" message does. */
     void onSignUpClicked() {
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.url_sign_up))));
     }
 
     /** Moves to the user's own place. */

@@ -245,7 +245,7 @@ public class CosmoChildProfileFragment extends BaseFragment {
     } else {
       AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
       builder.setTitle(R.string.watch_setting_find_watch)
-          .setMessage(R.string.find_watch_confirmation_message)
+          .setMessage(getString(R.string.find_watch_confirmation_message).replace("{0}", theDevice != null ? theDevice.getFirstName() : ""))
           .setPositiveButton(R.string.continue_label, (dialog, id) -> {
             findWatch();
             dialog.dismiss();

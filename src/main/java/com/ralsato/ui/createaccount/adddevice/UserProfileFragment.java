@@ -1,16 +1,15 @@
 package com.ralsato.ui.createaccount.adddevice;
 
 import android.app.DatePickerDialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -18,14 +17,16 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.ralsato.R;
 import com.ralsato.framework.model.Device;
 import com.ralsato.ui.BaseFragment;
+import com.ralsato.ui.LegacyImageSelector;
 import com.ralsato.ui.profile.ChildProfileEditFragment;
+import com.ralsato.ui.view.ImageChooser;
 
 import java.util.Calendar;
 import java.util.Date;
 
 /**
- * The new watch's child: names (both required), birth date, gender (1 boy, 2 girl, 0 not given),
- * and height and weight, kept on the shared Device. Next registers the watch through
+ * The new watch's child: picture, names (both required), birth date, gender (1 boy, 2 girl, 0 not
+ * given), and height and weight, kept on the shared Device. Next registers the watch through
  * AddDeviceActivity.nextUserProfile, which calls showError() when that fails.
  */
 public class UserProfileFragment extends BaseFragment {
@@ -36,7 +37,8 @@ public class UserProfileFragment extends BaseFragment {
     private EditText genderText;
     private EditText height;
     private EditText weight;
-    private ImageView profileImage;
+    private ImageChooser profileImage;
+    private LegacyImageSelector imageSelector;
     private View layoutDefault;
     private View layoutError;
     private Date birthDate;
@@ -63,12 +65,44 @@ public class UserProfileFragment extends BaseFragment {
         layoutDefault = view.findViewById(R.id.LayoutDefault);
         layoutError = view.findViewById(R.id.LayoutError);
 
+        imageSelector = LegacyImageSelector.create(this, new LegacyImageSelector.Callbacks() {
+            @Override public void onSelected(Bitmap bitmap) {
+                profileImage.setImageBitmap(bitmap);
+            }
+
+            @Override public void onDeleted() {
+                profileImage.restoreDefault();
+            }
+
+            @Override public void onError(String message) {
+                Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+            }
+        });
+        // Choosing a picture first needs the selector's permissions; once granted,
+        // onPermissionsGranted resumes the choice.
+        profileImage.setCallback(() -> {
+            if (!hasPermissions(LegacyImageSelector.permissions)) {
+                requestForPermissions(REQ_PERMISSIONS, getString(R.string.permission_request_profile_picture_message, getString(R.string.app_name)), LegacyImageSelector.permissions);
+            } else {
+                onPermissionsGranted();
+            }
+        });
         birthDateText.setOnClickListener(v -> pickBirthDate());
         genderText.setOnClickListener(v -> pickGender());
         view.findViewById(R.id.button_Next).setOnClickListener(v -> onNext(view));
         view.findViewById(R.id.button_Exit).setOnClickListener(v -> ((AddDeviceActivity) getActivity()).exitUserProfile(v));
         view.findViewById(R.id.button_TryAgain).setOnClickListener(v -> showForm(true));
         return view;
+    }
+
+    @Override
+    protected void onPermissionsGranted() {
+        imageSelector.select(profileImage.getImageBitmap() != null);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        imageSelector.handleActivityResult(requestCode, resultCode, data);
     }
 
     private void onNext(View view) {
@@ -148,9 +182,8 @@ public class UserProfileFragment extends BaseFragment {
         return gender;
     }
 
-    /** The picture shown, if one was set. */
+    /** The picture chosen, or null when none was. */
     public Bitmap getPhoto() {
-        Drawable drawable = profileImage.getDrawable();
-        return drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap() : null;
+        return profileImage.getImageBitmap();
     }
 }
