@@ -226,7 +226,7 @@ public class ImageUploaderUtil {
                 // The scaled image is written back over the source URI as PNG even if the URI
                 // names a .jpg file.
                 AssetFileDescriptor clippingDescriptor = context.getContentResolver()
-                        .openAssetFileDescriptor(imageUri, "rw");
+                        .openAssetFileDescriptor(imageUri, "rwt");
                 FileOutputStream fileStream = clippingDescriptor.createOutputStream();
                 bmp.compress(Bitmap.CompressFormat.PNG, 100, fileStream);
                 fileStream.close();
