@@ -22,16 +22,20 @@ public class AndroidLogger implements HttpLoggingInterceptor.Logger {
 
         // In release builds, passwords, bearer headers and tokens are masked before logging.
         if (mIsReleaseBuild) {
-            // Only the first matching branch applies, so a message with a password has its tokens
-            // left unmasked, and a lowercase "password" leaves "Password" untouched.
+            // A message with a password also has its other password key and its tokens masked.
             if (message.contains("password")) {
                 // Each pattern matches only the JSON form "key":"value" with no spaces; other
                 // formats pass through unmasked.
                 Timber.tag(TAG).d(message.
-                        replaceAll("password\":\"([^\"]*)", "password\":\"*****"));
+                        replaceAll("password\":\"([^\"]*)", "password\":\"*****")
+                        .replaceAll("Password\":\"([^\"]*)", "Password\":\"*****")
+                        .replaceAll("accessToken\":\"([^\"]*)", "accessToken\":\"*****")
+                        .replaceAll("refreshToken\":\"([^\"]*)", "refreshToken\":\"*****"));
             } else if (message.contains("Password")) {
                 Timber.tag(TAG).d(message.
-                        replaceAll("Password\":\"([^\"]*)", "Password\":\"*****"));
+                        replaceAll("Password\":\"([^\"]*)", "Password\":\"*****")
+                        .replaceAll("accessToken\":\"([^\"]*)", "accessToken\":\"*****")
+                        .replaceAll("refreshToken\":\"([^\"]*)", "refreshToken\":\"*****"));
             } else if (message.contains("Authorization: Bearer")) {
                 // The whole line is replaced, so any other text on an Authorization line is lost.
                 Timber.tag(TAG).d("Authorization: Bearer *****");
