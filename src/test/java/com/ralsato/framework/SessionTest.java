@@ -10,8 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.google.gson.JsonElement;
 import com.ralsato.RalsaToApplication;
 import com.ralsato.framework.api.model.BaseResponse;
+import com.ralsato.framework.di.ApiModule;
 import com.ralsato.framework.manager.SecureSessionManager;
 import com.ralsato.framework.model.Session;
 import com.ralsato.framework.model.user.User;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Date;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -78,6 +81,13 @@ public class SessionTest {
 
         assertFalse(((BaseResponse<?>) response).isSuccessful());
         assertEquals(Accounts.WRONG_CREDENTIALS, ((BaseResponse<?>) response).getMessage());
+    }
+
+    @Test
+    public void datesAreSentAsTheirUnixSecond() {
+        JsonElement sent = new ApiModule.DateToTimestampSerializer().serialize(new Date(1_765_800_123_456L), Date.class, null);
+
+        assertEquals(1_765_800_123L, sent.getAsLong());
     }
 
     private static SecureSessionManager session() {

@@ -200,7 +200,7 @@ public class ApiModule {
 					 }
 					 // Single lock for the whole refresh
 					 synchronized (tokenRefreshLock) {
-						 String currentAccessToken = mSessionManager.current().getAccessToken();
+						 String currentAccessToken = mSessionManager.current() != null ? mSessionManager.current().getAccessToken() : null;
 						 // Comparing the token that got the 401 with the session's current token
 						 // tells us whether another thread already refreshed while this one waited
 						 // for the lock. In that case we skip straight to the retry with the newer
@@ -794,7 +794,7 @@ public class ApiModule {
 		public JsonElement serialize(Date src, Type typeOfSrc, JsonSerializationContext context) {
 			// Sends dates as whole Unix seconds, rounded rather than truncated. For example, 1500
 			// ms becomes 1.5 and is sent as 2.
-			return new JsonPrimitive(Math.round(src.getTime() / 1000.f));
+			return new JsonPrimitive(Math.round(src.getTime() / 1000.0));
 		}
 	}
 
