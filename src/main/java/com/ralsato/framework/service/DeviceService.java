@@ -44,6 +44,7 @@ public class DeviceService {
     private final DeviceSettingsApi mSettingsApi;
     private final ArrayList<Device> mDevices = new ArrayList<>();
     private boolean mLoaded;
+    private boolean mLoadedWithSettings;
 
     @Inject
     public DeviceService(DeviceApi deviceApi, EventApi eventApi, OtaApi otaApi, DeviceSettingsApi settingsApi) {
@@ -95,7 +96,7 @@ public class DeviceService {
     }
 
     private Observable<ArrayList<Device>> devices(boolean refresh, boolean withSettings) {
-        return Observable.defer(() -> !refresh && mLoaded
+        return Observable.defer(() -> !refresh && mLoaded && (mLoadedWithSettings || !withSettings)
                 ? Observable.just(getDeviceList())
                 : fetchDevices(withSettings));
     }
@@ -120,6 +121,7 @@ public class DeviceService {
                     mDevices.clear();
                     mDevices.addAll(list);
                     mLoaded = true;
+                    mLoadedWithSettings = withSettings;
                     return getDeviceList();
                 })
                 .doOnError(Timber::d);

@@ -56,6 +56,19 @@ public class DeviceServiceTest {
         assertEquals("Ben", service.getDeviceName(ben));
     }
 
+    @Test
+    public void aCachedListIsFetchedAgainWhenItsSettingsAreAsked() throws Exception {
+        String owner = String.valueOf(TestSession.signIn("settings"));
+        Devices server = StubServer.start(StubServer.DEFAULT_PORT).store().devices();
+        DeviceService service = RalsaToApplication.getServiceComponent().getDeviceService();
+        int ann = server.add(owner, named("Ann"));
+        server.settings(ann).addProperty("lostModeEnabled", true);
+
+        await(service.getDeviceListObservable(true));
+        List<Device> withSettings = await(service.getDeviceListWithSettingsObservable(RalsaToApplication.getApplication(), false, true));
+        assertTrue(withSettings.get(0).getSettings().isLostModeEnabled());
+    }
+
     private static JsonObject named(String firstName) {
         JsonObject device = new JsonObject();
         device.addProperty("firstName", firstName);
