@@ -74,7 +74,8 @@ public class CustomErrorDialogFragment extends DialogFragment {
         String errorCode;
 
         if (filipErrorList != null
-                && filipErrorList.getErrors() != null) {
+                && filipErrorList.getErrors() != null
+                && !filipErrorList.getErrors().isEmpty()) {
             FilipBadRequestError filipBadRequestError =
                     (FilipBadRequestError) filipErrorList.getErrors().get(0);
             if (filipBadRequestError != null) {
@@ -98,6 +99,9 @@ public class CustomErrorDialogFragment extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    public CustomErrorDialogFragment() {
     }
 
     public CustomErrorDialogFragment(
@@ -152,6 +156,7 @@ public class CustomErrorDialogFragment extends DialogFragment {
         builder.setView(customErrorView);
         // Not cancelable, so the dialog closes only through the OK button.
         builder.setCancelable(false);
+        setCancelable(false);
 
         dialog = builder.create();
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
