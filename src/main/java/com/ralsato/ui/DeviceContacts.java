@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat;
 import com.ralsato.framework.model.Device;
 import com.ralsato.util.ContactUtil;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -26,11 +27,12 @@ public enum DeviceContacts {
     INSTANCE;
 
     private boolean mbReady = true;
-    private Map<Integer, Device> mMapDevicesContacts = new HashMap<>();
+    private Map<Integer, Device> mMapDevicesContacts =
+            Collections.synchronizedMap(new HashMap<Integer, Device>());
 
     public Map<Integer, Device> getMapDevicesContacts() {
-        // The live map is returned and is written by a background thread with no locking, so
-        // callers may see it while it changes.
+        // The live map is returned and is written by a background thread; single calls are
+        // locked, but callers may see it change between calls.
         return mMapDevicesContacts;
     }
 
