@@ -182,7 +182,7 @@ public class LegacyImageSelector {
                     // Reads the picked image through a content descriptor first; a
                     // SecurityException falls back to resolving a file path and reading
                     // orientation and bitmap from that instead.
-                    ParcelFileDescriptor fd = resolver.openFileDescriptor(uri, "rw");
+                    ParcelFileDescriptor fd = resolver.openFileDescriptor(uri, "r");
                     FileDescriptor ff = fd.getFileDescriptor();
                     bpm = BitmapFactory.decodeFileDescriptor(ff);
                     orientation = ImageUploaderUtil.resolveBitmapOrientation(ff);
@@ -202,6 +202,7 @@ public class LegacyImageSelector {
                 myClass.startCrop(stuff);
             } catch (Exception ex) {
                 Timber.e("Error when handling image: %s", ex.getMessage());
+                return false;
             }
 
             return true;
@@ -226,8 +227,11 @@ public class LegacyImageSelector {
         protected void onPostExecute(Boolean a) {
             // The progress dialog is dismissed only when the selector is still reachable.
             LegacyImageSelector myClass = myClassWeakReference.get();
-            if (myClass != null)
+            if (myClass != null) {
                 myClass.ShowProgress(false);
+                if (!a)
+                    myClass.mCallbacks.onError(myClass.mActivity.getString(R.string.crop__pick_error));
+            }
         }
     }
 
