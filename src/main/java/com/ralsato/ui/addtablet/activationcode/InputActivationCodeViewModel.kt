@@ -67,6 +67,7 @@ class InputActivationCodeViewModel : ViewModel() {
                 } ?: onError("An error occurred, please try again later.")
             },
             {
+                isLoading.postValue(false)
                 onError(it.message ?: "An error occurred, please try again later.")
             },
             {
