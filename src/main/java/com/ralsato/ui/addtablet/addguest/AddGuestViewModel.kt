@@ -101,7 +101,7 @@ class AddGuestViewModel : ViewModel() {
         // immediately.
         isLoading.postValue(true)
         compositeDisposable.add(
-            contactService.addContact(contact).subscribe({ if (it.isSuccessful) onSuccess() else onError() }, { onError() }) {
+            contactService.addContact(contact).subscribe({ if (it.isSuccessful) onSuccess() else onError() }, { isLoading.postValue(false); onError() }) {
                 isLoading.postValue(false)
             }
         )
