@@ -28,6 +28,16 @@ class TabletProfileFragment : BaseFragment() {
     private var state = TabletProfileState()
     private lateinit var imageSelector: LegacyImageSelector
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let { state = it.getSerializable(KEY_STATE) as TabletProfileState }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putSerializable(KEY_STATE, state)
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -53,6 +63,7 @@ class TabletProfileFragment : BaseFragment() {
             }
         })
 
+        if (state.photo.isNotEmpty()) binding.profileImageView.setImageBitmap(ImageUploaderUtil.toBitmap(state.photo))
         binding.backButton.setOnClickListener { activity?.onBackPressed() }
         binding.profileImageView.setOnClickListener {
             if (hasPermissions(LegacyImageSelector.permissions)) {
@@ -108,5 +119,9 @@ class TabletProfileFragment : BaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         binding = null
+    }
+
+    companion object {
+        private const val KEY_STATE = "state"
     }
 }
