@@ -761,6 +761,10 @@ public class AddDeviceActivity extends BaseRegistrationActivity implements HasDe
                             intent.putExtra("DeviceAdded", device.getId());
                             startActivity(intent);
                             finish();
+                        }, e -> {
+                            showActivitySpinner(false);
+                            Timber.e("Adding Devices failed");
+                            Toast.makeText(this, R.string.toast_something_went_wrong, Toast.LENGTH_SHORT).show();
                         })
         );
     }
