@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -44,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -66,6 +68,8 @@ public class AddDeviceTest {
     private static final String IMEI = "356938035643809";
     private static final String EID = "89049032000001000000012345678901";
     private static int users;
+
+    private static ActivityController<AddDeviceActivity> addWatch;
 
     private Store store;
     private int owner;
@@ -151,6 +155,13 @@ public class AddDeviceTest {
         await(() -> step(add) instanceof AddNewGuestFragment && step(add).getView().findViewWithTag(id) != null
                 && ((Spinner) step(add).getView().findViewById(R.id.country_codes)).getAdapter() != null);
         View guest = step(add).getView();
+        // A watch switched off stays off when the form comes back, as from the picture picker.
+        View shared = guest.findViewWithTag(id);
+        ((CompoundButton) shared).setChecked(false);
+        addWatch.pause().resume();
+        await(() -> guest.findViewWithTag(id) != shared);
+        assertFalse(((CompoundButton) guest.findViewWithTag(id)).isChecked());
+        ((CompoundButton) guest.findViewWithTag(id)).setChecked(true);
         ((EditText) guest.findViewById(R.id.first_name)).setText("Gina");
         ((EditText) guest.findViewById(R.id.last_name)).setText("Lee");
         ((EditText) guest.findViewById(R.id.mobile_phone)).setText("2015550199");
@@ -198,7 +209,8 @@ public class AddDeviceTest {
         addButton.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_device_type_smart_watch).performClick();
         Intent intent = awaitStarted(map, AddDeviceActivity.class);
-        return Robolectric.buildActivity(AddDeviceActivity.class, intent).setup().get();
+        addWatch = Robolectric.buildActivity(AddDeviceActivity.class, intent).setup();
+        return addWatch.get();
     }
 
     /** The step on top of the add-device screen. */

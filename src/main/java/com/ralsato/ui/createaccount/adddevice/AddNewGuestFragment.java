@@ -198,8 +198,8 @@ public class AddNewGuestFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // Runs on every resume, so the device list and its switches are rebuilt after returning
-        // from the image picker or the permission dialog. Any switch the user had turned off is
-        // checked again.
+        // from the image picker or the permission dialog. Any switch the user had turned off
+        // stays off.
         compositeDisposable.add(deviceService.getDeviceListObservable(false)
                 .subscribe(this::onContactGetDevice));
     }
@@ -341,15 +341,17 @@ public class AddNewGuestFragment extends BaseFragment {
             ConfirmationDialog.showValidationErrorDialog(requireContext(), getString(R.string.error_invalid_phone_area_code));
             return false;
         }
-        // Disabled to stop double submits. It is enabled again only on the same-phone branch and
-        // when addContact completes. A failed user fetch or a failed addContact leaves it
-        // disabled.
+        // Disabled to stop double submits. It is enabled again on the same-phone branch, when
+        // addContact completes, and when the user fetch or addContact fails.
         buttonSave.setEnabled(false);
 
         compositeDisposable.add(userService.getUserV2()
                 .subscribe(
                         currentUser -> {
-                            if (currentUser == null) return;
+                            if (currentUser == null) {
+                                buttonSave.setEnabled(true);
+                                return;
+                            }
 
                             String currentUserPhone = currentUser.getPhone();
                             // A guest cannot have the account owner's own number. The comparison
@@ -368,6 +370,7 @@ public class AddNewGuestFragment extends BaseFragment {
                                                 Timber.e(error);
                                                 Toast.makeText(getActivity(), R.string.error_contact_creation,
                                                         Toast.LENGTH_LONG).show();
+                                                buttonSave.setEnabled(true);
                                             },
                                             () -> buttonSave.setEnabled(true)));
                         },
@@ -375,6 +378,7 @@ public class AddNewGuestFragment extends BaseFragment {
                             Timber.e(error);
                             Toast.makeText(getActivity(), R.string.error_contact_creation,
                                     Toast.LENGTH_LONG).show();
+                            buttonSave.setEnabled(true);
                         }));
         return true;
     }
@@ -471,8 +475,8 @@ public class AddNewGuestFragment extends BaseFragment {
     }
 
     /**
-     * A failed create is toasted but processing still continues. The permission update then reads
-     * response.getData(), which a failed response may not carry.
+     * A failed create is toasted and processing stops there. The permission update reads
+     * response.getData() only after a successful create.
      */
     public void onAddContact(BaseResponse<ContactResponse> response, Contact contact) {
         if (!response.isSuccessful()) {
@@ -480,6 +484,7 @@ public class AddNewGuestFragment extends BaseFragment {
             String errorMessage = response.getMessage();
             Toast.makeText(getActivity(), errorMessage, Toast.LENGTH_LONG).show();
             Timber.e(errorMessage);
+            return;
         }
 
         // Per-device location permission is granted only for LOCATION_TRACKING.
@@ -519,6 +524,13 @@ public class AddNewGuestFragment extends BaseFragment {
      * with another guest.
      */
     private void onContactGetDevice(ArrayList<Device> deviceList) {
+        List<Object> uncheckedIds = new ArrayList<>();
+        for (int i = 0; i < deviceContainer.getChildCount(); i++) {
+            SwitchCompat deviceSwitch = deviceContainer.getChildAt(i).findViewById(R.id.device_active);
+            if (deviceSwitch != null && !deviceSwitch.isChecked()) {
+                uncheckedIds.add(deviceSwitch.getTag());
+            }
+        }
         availableDeviceList.clear();
         deviceContainer.removeAllViews();
         Timber.i("<- getDevice: " + (deviceList != null ? String.valueOf(deviceList.size()) + " device(s) found" : "no device found"));
@@ -529,6 +541,12 @@ public class AddNewGuestFragment extends BaseFragment {
                 }
             }
             populateDevices();
+            for (Object id : uncheckedIds) {
+                SwitchCompat deviceSwitch = deviceContainer.findViewWithTag(id);
+                if (deviceSwitch != null) {
+                    deviceSwitch.setChecked(false);
+                }
+            }
         } else {
             String msg = getActivity().getString(R.string.toast_error_devices_list);
             Timber.i(msg);
