@@ -249,18 +249,22 @@ public class ScanQrCodeFragment extends BaseFragment {
 
                 ImageAnalysis imageAnalysis = new ImageAnalysis.Builder().build();
                 imageAnalysis.setAnalyzer(mCameraExecutor, new BarcodeAnalyzer(barString -> {
-                    Timber.i("BarcodeAnalyzer-> mLastRawContent="+mLastRawContent+", mbHandleCameraResult="+ mbHandleCameraResult);
-                    // A code is delivered only if it differs from the last one, delivery is on,
-                    // and 2 seconds have passed since the last delivery. Example: code A delivered
-                    // at 0 s; code B at 1.5 s is dropped; B at 2.1 s is delivered.
-                    if (!barString.equals(mLastRawContent) && mbHandleCameraResult) {
-                        if (mLastSuccess + TimeUnit.SECONDS.toMillis(2) < System.currentTimeMillis()) //prevent success callback from spamming in 2 seconds
-                        {
-                            mLastRawContent = barString;
-                            mLastSuccess = System.currentTimeMillis();
-                            mCallback.onSuccess(barString);
+                    // Results are handled on the main thread, where the fields and the callback
+                    // are also changed.
+                    ContextCompat.getMainExecutor(context).execute(() -> {
+                        Timber.i("BarcodeAnalyzer-> mLastRawContent="+mLastRawContent+", mbHandleCameraResult="+ mbHandleCameraResult);
+                        // A code is delivered only if it differs from the last one, delivery is on,
+                        // and 2 seconds have passed since the last delivery. Example: code A delivered
+                        // at 0 s; code B at 1.5 s is dropped; B at 2.1 s is delivered.
+                        if (!barString.equals(mLastRawContent) && mbHandleCameraResult && mCallback != null) {
+                            if (mLastSuccess + TimeUnit.SECONDS.toMillis(2) < System.currentTimeMillis()) //prevent success callback from spamming in 2 seconds
+                            {
+                                mLastRawContent = barString;
+                                mLastSuccess = System.currentTimeMillis();
+                                mCallback.onSuccess(barString);
+                            }
                         }
-                    }
+                    });
 
                     return null;
                 }));
