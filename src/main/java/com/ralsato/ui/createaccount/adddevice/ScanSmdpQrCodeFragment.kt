@@ -38,6 +38,9 @@ class ScanSmdpQrCodeFragment : BaseFragment() {
      */
     private val cameraExecutor = Executors.newSingleThreadExecutor()
 
+    /** Set once a scanned code has been accepted; touched only on the main thread. */
+    private var qrHandled = false
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -96,6 +99,7 @@ class ScanSmdpQrCodeFragment : BaseFragment() {
 
     private fun startCamera(cameraProvider: ProcessCameraProvider) {
         val previewView = requireView().findViewById<PreviewView>(R.id.previewView)
+        qrHandled = false
 
         // Select back camera as a default
         val cameraSelector = CameraSelector.Builder()
@@ -113,14 +117,17 @@ class ScanSmdpQrCodeFragment : BaseFragment() {
             .setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
             .build()
         // Results arrive on cameraExecutor; posting to previewView moves the Bluetooth update and
-        // activity callback onto the main thread. Every decoded frame posts again, so a code held
-        // in view can fire this more than once.
+        // activity callback onto the main thread. Every decoded frame posts again, but only the
+        // first accepted code is acted on.
         imageAnalyzer.setAnalyzer(cameraExecutor, BarcodeAnalyzer { qrResult ->
             previewView.post {
+                if (qrHandled) return@post
                 Timber.d("QR result: $qrResult")
-                // The argument is null when the scanned text does not contain the "LPA:1$...$"
-                // form.
-                BlueToothManager.setSMDP(extractSmdpAddress(qrResult))
+                // The address is null when the scanned text does not contain the "LPA:1$...$"
+                // form; such codes are skipped and scanning continues.
+                val smdpAddress = extractSmdpAddress(qrResult) ?: return@post
+                qrHandled = true
+                BlueToothManager.setSMDP(smdpAddress)
                 (activity as? AddDeviceActivity)?.SetupATTNumberSyncCompleted()
             }
         })
