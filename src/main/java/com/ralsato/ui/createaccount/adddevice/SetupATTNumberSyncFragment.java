@@ -307,6 +307,12 @@ public class SetupATTNumberSyncFragment extends BaseFragment {
         super.onResume();
     }
 
+    @Override
+    public void onDestroy() {
+        mHandler.removeCallbacks(hideProgress);
+        super.onDestroy();
+    }
+
 
     public void onCloseClicked(View view) {
         getActivity().runOnUiThread(() -> ((AddDeviceActivity) getActivity()).SetupATTNumberSyncCompleted());
@@ -425,12 +431,17 @@ public class SetupATTNumberSyncFragment extends BaseFragment {
     }
 
     /**
-     * Throws NullPointerException if it fires after the fragment is detached, since getActivity()
-     * is then null.
+     * Does nothing if it fires after the fragment is detached, since getActivity() is then null.
      */
-    private Runnable hideProgress = () -> getActivity().runOnUiThread(() ->
-    {
-        Timber.tag(TAG).i("Closing progress...");
-        hideProgress();
-    });
+    private Runnable hideProgress = () -> {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(() ->
+        {
+            Timber.tag(TAG).i("Closing progress...");
+            hideProgress();
+        });
+    };
 }
