@@ -186,7 +186,11 @@ public class ESimSetupManager {
                 return;
             }
 
-            BleTransmission bleTransmission = bleTransmissionQueue.remove();
+            BleTransmission bleTransmission = bleTransmissionQueue.poll();
+            if (bleTransmission == null) {
+                mBluetoothGattServer.sendResponse(device, requestId, BluetoothGatt.GATT_FAILURE, 0, null);
+                return;
+            }
             Timber.tag(TAG).i("onCharacteristicReadRequest - Sending response of size %s", bleTransmission.value.length);
 
             mBluetoothGattServer.sendResponse(device, requestId, BluetoothGatt.GATT_SUCCESS, 0, bleTransmission.value);
