@@ -30,6 +30,7 @@ import timber.log.Timber;
  */
 
 public class CreateAccountActivity extends BaseRegistrationActivity implements Callbacks {
+    private static final String KEY_USER = "user";
     private CreateAccountStep1Fragment createAccountStep1;
     private CreateAccountStep2Fragment createAccountStep2;
     Toolbar toolbar;
@@ -58,20 +59,37 @@ public class CreateAccountActivity extends BaseRegistrationActivity implements C
         createAccountStep1 = new CreateAccountStep1Fragment();
         createAccountStep2 = new CreateAccountStep2Fragment();
 
-        FragmentTransaction fragmentTransaction =
-                getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.replace(R.id.contentFragment, createAccountStep1);
-        fragmentTransaction.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction fragmentTransaction =
+                    getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.contentFragment, createAccountStep1);
+            fragmentTransaction.commit();
+        } else {
+            user = (User) savedInstanceState.getSerializable(KEY_USER);
+            for (Fragment f : getSupportFragmentManager().getFragments()) {
+                if (f instanceof CreateAccountStep1Fragment) {
+                    createAccountStep1 = (CreateAccountStep1Fragment) f;
+                } else if (f instanceof CreateAccountStep2Fragment) {
+                    createAccountStep2 = (CreateAccountStep2Fragment) f;
+                }
+            }
+        }
 
         toolbar = findViewById(R.id.toolbar);
         if (toolbar == null) toolbar = findViewById(R.id.toolbar_layout);
         toolbar.setVisibility(View.GONE);
 
-        // mIndex tracks the current step, starting at 1. advanceTo and onBackPressed keep it in
-        // sync with the fragment back stack.
-        mIndex = 1;
+        // mIndex tracks the current step, starting at 1 plus any restored back stack entries.
+        // advanceTo and onBackPressed keep it in sync with the fragment back stack.
+        mIndex = 1 + getSupportFragmentManager().getBackStackEntryCount();
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(KEY_USER, user);
     }
 
     @Override
