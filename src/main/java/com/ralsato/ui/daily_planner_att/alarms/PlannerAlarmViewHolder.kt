@@ -56,9 +56,10 @@ class PlannerAlarmViewHolder(
 
     private fun bindSwitch(alarm: Alarm, onChecked: (Alarm, Boolean) -> Unit) {
         with(alarmSwitch) {
+            setOnCheckedChangeListener(null)
             isChecked = alarm.isEnabled
-            // The new listener captures this row's alarm; because isChecked is set before it, a
-            // recycled view's old listener fires for the previous alarm.
+            // The new listener captures this row's alarm; the old listener is cleared before
+            // isChecked is set, so a recycled view does not report for the previous alarm.
             setOnCheckedChangeListener { _, isChecked ->
                 onChecked(alarm, isChecked)
             }
