@@ -17,8 +17,9 @@ class PlannerAlarmDeviceViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     fun bind(deviceInfo: PlannerHomeDeviceInfo,  onChecked: (deviceId: Int, isChecked: Boolean) -> Unit) {
         deviceImage.setImageBitmap(deviceInfo.photoBitmap)
         deviceName.setText(deviceInfo.name)
-        // Set before the listener is replaced, so on a recycled row this may fire the previous
+        // Cleared before the state is set, so on a recycled row this cannot fire the previous
         // device's listener with the new value.
+        deviceSwitch.setOnCheckedChangeListener(null)
         deviceSwitch.isChecked = deviceInfo.isSelected
 
         // Reassigned on every bind so a recycled row reports the id of the device it now shows.
