@@ -26,6 +26,7 @@ public class Alarm implements Serializable {
     private boolean schoolMode;
     private boolean silentMode;
     private boolean snooze;
+    private boolean focusMode;
     /** Whether the user made it, and so may change it. */
     private boolean owning;
 
@@ -83,6 +84,10 @@ public class Alarm implements Serializable {
 
     public boolean isSnooze() {
         return snooze;
+    }
+
+    public boolean isFocusMode() {
+        return focusMode;
     }
 
     public boolean isOwning() {

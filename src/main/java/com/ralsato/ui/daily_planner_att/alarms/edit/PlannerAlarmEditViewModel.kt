@@ -148,6 +148,7 @@ class PlannerAlarmEditViewModel : ViewModel() {
         editAlarm.isSilentMode = alarm.isSilentMode
         editAlarm.isSchoolMode = alarm.isSchoolMode
         editAlarm.isSnooze = alarm.isSnooze
+        editAlarm.isFocusMode = alarm.isFocusMode
 
         // Saving is flagged before the request starts and cleared when it ends or fails.
         updateIsSaving(true)
