@@ -51,11 +51,14 @@ class PlannerHomeFragment : Fragment(){
         (activity as AppCompatActivity).supportActionBar?.show()
 
         viewModel.deviceInfoList.observe(viewLifecycleOwner) {
-            // The adapter is rebuilt on every list emission; the selection observer below then
-            // reapplies the highlight to whichever adapter is current.
+            // The adapter is rebuilt on every list emission, so the current selection's highlight
+            // is reapplied to the new adapter here.
             val deviceList = view.findViewById<RecyclerView>(R.id.deviceList)
             deviceList.adapter = PlannerHomeDeviceAdapter(view.context, it) { deviceId ->
                 viewModel.setSelectedDeviceId(deviceId)
+            }
+            viewModel.selectedDevice.value?.let { selected ->
+                (deviceList.adapter as PlannerHomeDeviceAdapter).updateSelectedDevice(selected.id)
             }
 
             // Only the first list delivery picks a default, so a later refresh of the list keeps
