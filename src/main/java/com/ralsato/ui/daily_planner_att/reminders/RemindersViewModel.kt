@@ -109,6 +109,7 @@ class RemindersViewModel : ViewModel() {
                 ))
             },
             { error ->
+                isLoading.postValue(false)
 
             },
             { isLoading.postValue(false) }
