@@ -60,6 +60,7 @@ class ReminderEditAlertViewModel : ViewModel() {
             devices = alarm.devices.map { it.id }
             silentMode = alarm.isSilentMode
             schoolMode = alarm.isSchoolMode
+            focusMode = alarm.isFocusMode
             snooze = alarm.isSnooze
         }
         // postValue updates asynchronously, so the later copy starts from this local snapshot, not
