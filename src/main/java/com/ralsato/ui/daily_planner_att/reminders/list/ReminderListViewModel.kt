@@ -44,10 +44,10 @@ class ReminderListViewModel : ViewModel() {
             alertList.postValue(alarms)
             this.medicationList.postValue(medicationList)
         }, {
-            // errors are ignored
+            // on error no lists are posted, but loading is cleared
+            isLoading.postValue(false)
         }, {
-            // Loading is cleared only on completion; an error leaves isLoading true because the
-            // error handler posts nothing.
+            // Loading is cleared on completion or on error.
             isLoading.postValue(false)
         })
         compositeDisposable.add(disposable)
