@@ -51,6 +51,8 @@ class HealthCenterHeartDetailsViewModel : ViewModel() {
     fun getCurrentMonthHeartRates(selectedDeviceId: Int) {
         val currentDate = LocalDate.now()
         val startOfMonth = currentDate.withDayOfMonth(1)
+        val startOfWeek = currentDate.minusDays((currentDate.dayOfWeek.value - 1).toLong())
+        val averagesStart = if (startOfWeek < startOfMonth) startOfWeek else startOfMonth
         isLoading.postValue(true)
         val todayHeartRateRequest =
             leaderboardService.getDailyHeartRatesByDevice(
@@ -62,7 +64,7 @@ class HealthCenterHeartDetailsViewModel : ViewModel() {
         val monthHeartRateRequest =
             leaderboardService.getDailyHeartRatesAverageByDevice(
                 selectedDeviceId, DateRange(
-                    startOfMonth.format(dateFormatter),
+                    averagesStart.format(dateFormatter),
                     currentDate.format(dateFormatter),
                 )
             ).subscribeOn(Schedulers.io())
@@ -76,12 +78,15 @@ class HealthCenterHeartDetailsViewModel : ViewModel() {
         }.subscribe({
             // A null `data` in either response leaves that interval's cached chart unchanged.
             it.first?.let { todayHeartRates -> setTodayLineChartData(todayHeartRates) }
-            // One month-to-date average list feeds both the week and the month charts.
+            // One average list, from the earlier of week start and month start, feeds both the
+            // week and the month charts.
             it.second?.let { monthHeartRates ->
                 updateWeekLineChartData(monthHeartRates)
                 updateMonthLineChartData(monthHeartRates)
             }
-        }, {}, {
+        }, {
+            isLoading.postValue(false)
+        }, {
             isLoading.postValue(false)
         })
         compositeDisposable.add(observable)
@@ -122,8 +127,7 @@ class HealthCenterHeartDetailsViewModel : ViewModel() {
             )
         }
         // Averages are matched by comparing `day` to the yyyy-MM-dd string. Days with no matching
-        // average plot as 0. Early in a month, week days that fall before the 1st are outside the
-        // requested range, so they also get 0.
+        // average plot as 0.
         val lineChart = dates.map {
             val currentDateHeartRate =
                 monthHeartRates.firstOrNull { heartRate -> heartRate.day == it }
