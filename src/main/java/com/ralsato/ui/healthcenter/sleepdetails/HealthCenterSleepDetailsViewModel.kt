@@ -58,7 +58,7 @@ class HealthCenterSleepDetailsViewModel : ViewModel() {
 
     /**
      * Both requests run on the io scheduler and zip waits for one item from each; if either
-     * errors, the error handler runs instead of completion and isLoading stays true.
+     * errors, the error handler runs instead of completion and also clears isLoading.
      */
     fun getSleepMonitorData(selectedDeviceId: Int, selectedDate: String) {
         isLoading.postValue(true)
@@ -79,7 +79,8 @@ class HealthCenterSleepDetailsViewModel : ViewModel() {
             // Only the first result for the day is shown; an empty or missing list posts null.
             dailySleepMonitor.postValue(it.first?.results?.firstOrNull())
         }, {
-            // errors are ignored
+            // errors only end the loading state
+            isLoading.postValue(false)
         }, {
             isLoading.postValue(false)
         }).let {
