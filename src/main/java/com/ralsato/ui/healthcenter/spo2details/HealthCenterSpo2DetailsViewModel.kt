@@ -54,9 +54,11 @@ class HealthCenterSpo2DetailsViewModel() : ViewModel() {
     }
 
     fun getCurrentMonthSpo2(selectedDeviceId: Int) {
-        // Both dates come from the device clock, so the request runs from the first of the month
-        // through today.
-        val startDate = LocalDate.now().withDayOfMonth(1)
+        // Both dates come from the device clock, so the request runs from the first of the month,
+        // or from the start of the week if that is earlier, through today.
+        val monthStart = LocalDate.now().withDayOfMonth(1)
+        val weekStart = LocalDate.now().minusDays((LocalDate.now().dayOfWeek.value - 1).toLong())
+        val startDate = if (weekStart.isBefore(monthStart)) weekStart else monthStart
         val todayDate = LocalDate.now()
 
         isLoading.postValue(true)
@@ -72,16 +74,17 @@ class HealthCenterSpo2DetailsViewModel() : ViewModel() {
             .subscribe({ response: BaseResponse<DailySpo2Result> ->
 
                 response.data?.results?.let {
-                    // All three charts come from the same monthly response. The week chart only
-                    // sees days in this month, so week days from the previous month show 0.
+                    // All three charts come from the same response, which also covers week days
+                    // from the previous month.
                     setTodayLineChartData(it)
                     updateWeekLineChartData(it)
                     updateMonthLineChartData(it)
                 }
             }, {
-                // Errors are ignored
+                // Errors end loading without data
+                isLoading.postValue(false)
             }, {
-                // Runs only on success; an error skips onComplete, so isLoading then stays true.
+                // Runs only on success; an error skips onComplete and is handled above.
                 isLoading.postValue(false)
             })
         compositeDisposable.add(disposable)
