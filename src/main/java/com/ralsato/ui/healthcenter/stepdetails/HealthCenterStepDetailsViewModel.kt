@@ -79,24 +79,24 @@ class HealthCenterStepDetailsViewModel : ViewModel() {
             DateRange(today.format(dateFormatter), today.format(dateFormatter))).subscribeOn(Schedulers.io())
         val weekAndMonthSource = leaderboardService.getStepsCounterDaily(
             selectedDeviceId, DateRange(
-                firstDayOfMonth.format(dateFormatter),
+                today.minusDays(today.dayOfWeek.value.toLong() - 1).let { if (it.isBefore(firstDayOfMonth)) it else firstDayOfMonth }.format(dateFormatter),
                 today.format(dateFormatter))
             ).subscribeOn(Schedulers.io())
         // zip emits only after both requests have produced a value. If either request fails, only
-        // the error handler runs. The completion callback never runs then, so isLoading stays
-        // true.
+        // the error handler runs, and it clears isLoading.
         val disposable = Observable.zip(todaySource, weekAndMonthSource) { todaySteps, monthSteps ->
             Pair(todaySteps.data, monthSteps.data)
         }.subscribe({ result ->
             result.first?.let { setTodayChartData(it) }
-            // The same month-to-date response feeds both the week and month charts. Week days
-            // outside that response are charted as zero.
+            // The same response, from the week's start when that is before the first of the month,
+            // feeds both the week and month charts.
             result.second?.let {
                 updateChartData(it, ChartInterval.WEEK)
                 updateChartData(it, ChartInterval.MONTH)
             }
         }, { throwable ->
             Timber.e(throwable)
+            isLoading.postValue(false)
         }, {
             isLoading.postValue(false)
         })
@@ -104,9 +104,13 @@ class HealthCenterStepDetailsViewModel : ViewModel() {
     }
 
     private fun setTodayChartData(todaySteps: FullStepCounterDailyResponse) {
-        // With no entry for today, the call returns early and posts nothing. Any earlier today
-        // charts stay as they were.
-        val todayStepDetails = todaySteps.stepcount.firstOrNull()?.stepDetails ?: return
+        // With no entry for today, empty today charts are posted and the call returns early.
+        val todayStepDetails = todaySteps.stepcount.firstOrNull()?.stepDetails ?: run {
+            todayStepsChartData.postValue(ChartData())
+            todayDistanceChartData.postValue(ChartData())
+            todayCalorieChartData.postValue(ChartData())
+            return
+        }
         // One bucket per hour from midnight through the next hour, capped at 23. At 14:30 this
         // gives hours 0 to 15, so 16 buckets. At 23:10 it gives 0 to 23.
         val toHour = min(LocalDateTime.now().hour + 1, 23)
