@@ -47,7 +47,7 @@ class StepGoalEditViewModel : ViewModel() {
                 .subscribeOn(Schedulers.io())
                 .subscribe(
                     { onSuccess() },
-                    { onError() },
+                    { updateIsSaving(false); onError() },
                     { updateIsSaving(false) }
                 )
             compositeDisposable.add(subscription)
