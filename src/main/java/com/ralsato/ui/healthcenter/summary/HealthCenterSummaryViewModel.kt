@@ -100,13 +100,12 @@ class HealthCenterSummaryViewModel : ViewModel() {
 
         val goalsTask =
             leaderboardService.getGoals(selectedDeviceId).subscribeOn(Schedulers.io())
-        // Steps are fetched only from the first of the month to today, so the monthly total and
-        // the weekly filter both draw on this one list. Early in a month, week days that fall in
-        // the previous month are left out of the weekly sum.
+        // Steps are fetched from the earlier of the week start and the first of the month to
+        // today, so the monthly total and the weekly filter both draw on this one list.
         val stepCountTask = leaderboardService.getStepsCounterDaily(
             selectedDeviceId,
             DateRange(
-                firstDayOfMonth.format(formatter),
+                (if (firstDayOfWeek.isBefore(firstDayOfMonth)) firstDayOfWeek else firstDayOfMonth).format(formatter),
                 currentDate.format(formatter)
             )
         ).subscribeOn(Schedulers.io())
@@ -140,8 +139,9 @@ class HealthCenterSummaryViewModel : ViewModel() {
                     currentDay.toEpochDay() >= firstDayOfWeek.toEpochDay()
                 }?.sumOf { stepCount -> stepCount.totalStep } ?: 0.00
                 val monthGoals = stepGoal * 30
-                val monthSteps = stepCount?.stepcount?.sumOf { stepCount -> stepCount.totalStep }
-                    ?: 0.00
+                val monthSteps = stepCount?.stepcount?.filter { stepCount ->
+                    LocalDate.parse(stepCount.day, formatter).toEpochDay() >= firstDayOfMonth.toEpochDay()
+                }?.sumOf { stepCount -> stepCount.totalStep } ?: 0.00
 
                 val todayCalories =
                     stepCount?.stepcount?.firstOrNull { stepCount -> stepCount.day == currentDate.format(formatter) }?.totalCaloriesOnWatch
@@ -242,9 +242,11 @@ class HealthCenterSummaryViewModel : ViewModel() {
         val selectedDeviceId = selectedDevice.value!!.id
         compositeDisposable.add(
             leaderboardService.initiateDataSync(selectedDeviceId).subscribeOn(Schedulers.io())
-                .subscribe {
+                .subscribe({
                     waitDataSync()
-                }
+                }, {
+                    isDataSyncing.postValue(false)
+                })
         )
     }
 
