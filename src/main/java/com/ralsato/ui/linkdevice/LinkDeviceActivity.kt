@@ -285,9 +285,9 @@ class LinkDeviceActivity :
         )
 
         val intent = Intent(this, WelcomeActivity::class.java)
-        // NEW_TASK with CLEAR_TOP starts the welcome screen as a fresh entry so back does not
+        // NEW_TASK with CLEAR_TASK starts the welcome screen in an emptied task so back does not
         // return to signed-in screens.
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         startActivity(intent)
         finish()
     }
