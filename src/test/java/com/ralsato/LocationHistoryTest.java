@@ -101,8 +101,7 @@ public class LocationHistoryTest {
         tap(history, googleMap, marker(googleMap, eight));
         assertEquals(time(eight), text(history, R.id.TextViewTime));
 
-        // Before the day's first position: the day before.
-        click(history, R.id.button_prev);
+        // Before the day's first position, the tapped one: the day before.
         click(history, R.id.button_prev);
         waitFor(() -> googleMap.getMarkers().size() == 1);
         assertEquals(new SimpleDateFormat("MMMM d, yyyy", Locale.getDefault()).format(Date.from(yesterday)), text(history, R.id.TextViewDate));

@@ -203,13 +203,14 @@ public class LocationHistoryMapFragment extends BaseFragment implements OnMapRea
 
 		Collections.sort(sortedLocationHistory, (LocationHistory historyA, LocationHistory historyB) ->
 		{
-			try {
-				// Entries whose dates cannot be parsed compare as equal and keep their relative
-				// order, because the sort is stable.
-				return ISO8601_FORMATTER.parse(historyA.getGPSDate()).compareTo(ISO8601_FORMATTER.parse(historyB.getGPSDate()));
-			} catch (ParseException e) {
-				return 0;
+			// Entries whose dates are missing or cannot be parsed sort first and keep their
+			// relative order, because the sort is stable.
+			Date dateA = parseSortDate(historyA.getGPSDate());
+			Date dateB = parseSortDate(historyB.getGPSDate());
+			if (dateA == null || dateB == null) {
+				return dateA == null ? (dateB == null ? 0 : -1) : 1;
 			}
+			return dateA.compareTo(dateB);
 		});
 
 		DisplayDate(mCallbacks.getCurrentDate());
@@ -326,6 +327,15 @@ public class LocationHistoryMapFragment extends BaseFragment implements OnMapRea
 
 	@Override
 	public boolean onMarkerClick(Marker marker) {
+		int index = theMarkers.indexOf(marker);
+		if (index >= 0) {
+			selected = index;
+			if (isLastOneOfDay(selected)) {
+				disableButton(btnNext);
+			} else {
+				enableButton(btnNext);
+			}
+		}
 		DisplayLocationInfo(marker);
 
 		// Returning true suppresses the default marker click behaviour.
@@ -491,6 +501,17 @@ public class LocationHistoryMapFragment extends BaseFragment implements OnMapRea
 			if (theMap != null) {
 				theMap.animateCamera(cu);
 			}
+		}
+	}
+
+	private static Date parseSortDate(String gpsDate) {
+		if (gpsDate == null) {
+			return null;
+		}
+		try {
+			return ISO8601_FORMATTER.parse(gpsDate);
+		} catch (ParseException e) {
+			return null;
 		}
 	}
 
