@@ -75,9 +75,9 @@ public class MapWrapperLayout extends RelativeLayout {
             MotionEvent copyEv = MotionEvent.obtain(ev);
             // Moves the event from layout coordinates into the info window's own coordinates. For
             // example, a marker tip at (300, 500) with a 200 pixel window, both offsets zero, and
-            // a touch at (310, 420) becomes (10, 20).
+            // a touch at (310, 420) becomes (10, 120).
             copyEv.offsetLocation(-point.x - leftOffsetPixels,
-                    -point.y + (infoWindow.getHeight() / 2.0f) + bottomOffsetPixels);
+                    -point.y + infoWindow.getHeight() + bottomOffsetPixels);
 
             // Dispatch the adjusted MotionEvent to the infoWindow
             // This is picked up by the touch listeners you have specified with setOnTouchListener() method
