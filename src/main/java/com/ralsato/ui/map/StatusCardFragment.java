@@ -790,6 +790,9 @@ public class StatusCardFragment extends BaseFragment {
         // Disposing on destroy drops any pending server callbacks, so they cannot touch views or
         // the activity afterwards.
         compositeDisposable.dispose();
+        if (disableManualActiveTracking != null) {
+            disableManualActiveTracking.removeCallbacks(ManuelRefreshLocationRunnable);
+        }
     }
 
     private void toggleEmergencyMode() {
