@@ -28,6 +28,7 @@ class MessageViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     private val messageVideo = view.findViewById<View>(R.id.messageVideo)
     private val messageSoundIcon = view.findViewById<ImageView>(R.id.messageSoundIcon)
     private val messageSoundProgress = view.findViewById<LinearProgressIndicator>(R.id.messageSoundProgress)
+    private var imageTarget: CustomTarget<Bitmap>? = null
 
     fun bindMessage(
         sessionToken: String,
@@ -72,8 +73,8 @@ class MessageViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         when (chatType) {
             MessageChatType.GROUP -> {
                 senderName.isVisible = true
-                // With no participant, the name keeps whatever text the view already had.
-                if (participant != null) senderName.text = participant.name
+                // With no participant, the name is left empty.
+                senderName.text = participant?.name ?: ""
             }
 
             else -> senderName.isVisible = false
@@ -92,7 +93,10 @@ class MessageViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             LazyHeaders.Builder().addHeader("Authorization", "Bearer $token").build()
         )
 
-        Glide.with(itemView.context)
+        imageTarget?.let { Glide.with(itemView.context).clear(it) }
+        messageImage.setImageDrawable(null)
+        messageImage.setOnClickListener(null)
+        imageTarget = Glide.with(itemView.context)
             .asBitmap()
             .load(glideUrl)
             .into(object : CustomTarget<Bitmap>() {
@@ -106,7 +110,9 @@ class MessageViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                     messageImage.setOnClickListener { openImageInGallery(resource) }
                 }
 
-                override fun onLoadCleared(placeholder: Drawable?) {}
+                override fun onLoadCleared(placeholder: Drawable?) {
+                    messageImage.setImageDrawable(placeholder)
+                }
             })
     }
 
