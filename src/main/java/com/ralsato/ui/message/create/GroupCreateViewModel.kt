@@ -1,5 +1,7 @@
 package com.ralsato.ui.message.create
 
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
@@ -59,10 +61,10 @@ class GroupCreateViewModel : ViewModel() {
             .flatMap { it.observeOn(Schedulers.io()) }
             .toList()
             .subscribe { devices ->
-                state.value?.let {
-                    // An empty result keeps the previous device list instead of clearing it.
-                    if (devices.isNotEmpty()) {
-                        state.postValue(it.copy(devices = devices))
+                // An empty result keeps the previous device list instead of clearing it.
+                if (devices.isNotEmpty()) {
+                    Handler(Looper.getMainLooper()).post {
+                        state.value?.let { state.value = it.copy(devices = devices) }
                     }
                 }
             })
@@ -73,11 +75,11 @@ class GroupCreateViewModel : ViewModel() {
             tokkService.fetchChatConversations()
                 .subscribeOn(Schedulers.io())
                 .subscribe { details ->
-                    state.value?.let {
-                        // An empty user list from the service leaves the users already in the
-                        // state unchanged.
-                        if (details.chatList.users.isNotEmpty()) {
-                            state.postValue(it.copy(users = details.chatList.users))
+                    // An empty user list from the service leaves the users already in the
+                    // state unchanged.
+                    if (details.chatList.users.isNotEmpty()) {
+                        Handler(Looper.getMainLooper()).post {
+                            state.value?.let { state.value = it.copy(users = details.chatList.users) }
                         }
                     }
                 })
@@ -144,7 +146,7 @@ class GroupCreateViewModel : ViewModel() {
      * First, get current group name and participants of that group;
      * then, organize a ChatsDetails.ChatList.GroupChat object with all that information;
      * post updateSaveState to true, then try to call either create group API or update API;
-     * when the call completes, post updateSaveState to false.
+     * when the call completes or fails, post updateSaveState to false.
      */
     fun saveGroup(
         groupId: Int = 0,
@@ -175,8 +177,9 @@ class GroupCreateViewModel : ViewModel() {
                 onSuccess()
             }, {
                 onError(it)
+                updateSaveState(false)
             }, {
-                // isSaving is reset only in the completion callback.
+                // isSaving is reset when the call completes or fails.
                 updateSaveState(false)
             }))
         }
