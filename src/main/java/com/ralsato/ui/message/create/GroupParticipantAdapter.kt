@@ -40,16 +40,15 @@ class GroupParticipantAdapter (
     }
 
     /**
-     * Each list is replaced only when its size differs, so a swap to an equal-length list keeps
-     * the old contents.
+     * Each list is replaced unless the one passed in is the same instance already held.
      */
     fun updateSelectedParticipants(devices: List<DeviceInfo>, participants: List<GroupParticipant>) {
-        if (deviceInfoList.size != devices.size) {
+        if (deviceInfoList !== devices) {
             deviceInfoList.clear()
             deviceInfoList.addAll(devices)
         }
 
-        if (selectedParticipants.size != participants.size) {
+        if (selectedParticipants !== participants) {
             selectedParticipants.clear()
             selectedParticipants.addAll(participants)
         }
