@@ -38,15 +38,15 @@ class UserAdapter (
     }
 
     /**
-     * Replaced only on a size change, so with 3 old users and 3 new ones the old 3 remain shown.
+     * Replaced whenever the given lists differ from the current ones.
      */
     fun updateSelectedParticipants(userList: List<Chat>, participants: List<GroupParticipant>) {
-        if (users.size != userList.size) {
+        if (users != userList) {
             users.clear()
             users.addAll(userList)
         }
 
-        if (selectedParticipants.size != participants.size) {
+        if (selectedParticipants != participants) {
             selectedParticipants.clear()
             selectedParticipants.addAll(participants)
         }
