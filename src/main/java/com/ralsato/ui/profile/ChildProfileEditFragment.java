@@ -150,7 +150,7 @@ public class ChildProfileEditFragment extends BaseFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Fields are filled only once the child profile arrives; until then theChildProfile is
-        // null, and saving, picking a date or validating before that point would dereference null.
+        // null, so picking a date does nothing and validation rejects the birthday.
         compositeDisposable.add(deviceService.getChildProfile(theDevice.getId())
                 .subscribe(result -> {
                     theChildProfile = result.getData();
@@ -573,7 +573,7 @@ public class ChildProfileEditFragment extends BaseFragment {
     }
 
     private boolean isValidBirthday() {
-        return birthdateTv != null && theChildProfile.getBirthDate() != null;
+        return birthdateTv != null && theChildProfile != null && theChildProfile.getBirthDate() != null;
     }
 
     private boolean isValidGender() {
@@ -593,6 +593,7 @@ public class ChildProfileEditFragment extends BaseFragment {
     }
 
     private void showCalendar() {
+        if (theChildProfile == null) return;
         DatePickerDialog datePickerDialog = new DatePickerDialog(getContext());
         Calendar calendar = Calendar.getInstance();
 
