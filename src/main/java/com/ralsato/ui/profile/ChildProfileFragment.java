@@ -177,6 +177,7 @@ public class ChildProfileFragment extends BaseFragment {
             }
 
         }, (e) -> {
+            this.hideLoading();
             Toast.makeText(this.getActivity(), this.getString(R.string.toast_error_when_getting_data_settings), Toast.LENGTH_LONG).show();
         }));
     }
