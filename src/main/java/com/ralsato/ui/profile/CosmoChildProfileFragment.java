@@ -185,8 +185,10 @@ public class CosmoChildProfileFragment extends BaseFragment {
   @OnClick(R.id.CALL_HISTORY)
   public void onCallHistory(View view) {
     Intent intent = new Intent(getActivity(), CallLogActivity.class);
-    // theDevice is null until getDeviceInfos() returns, so a tap before that throws a
-    // NullPointerException.
+    // theDevice is null until getDeviceInfos() returns, so a tap before that does nothing.
+    if (theDevice == null) {
+      return;
+    }
     intent.putExtra(CallLogActivity.ARG_DEVICE_ID, theDevice.getId());
     startActivity(intent);
   }
