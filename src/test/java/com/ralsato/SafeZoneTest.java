@@ -263,6 +263,22 @@ public class SafeZoneTest {
         assertEquals("Ann, Ben", text(list.getChildAt(0), R.id.safe_zone_devices));
     }
 
+    @Test
+    public void aSearchWithNoMatchLeavesTheZoneOnTheMap() throws Exception {
+        int ann = device("Ann", 40.0, -75.0);
+        zone("Home", true, ann, true);
+        SafeZoneActivity zones = openSafeZones(1);
+        tapRow(zones, 0);
+        GoogleMap map = formMap(zones, 1);
+
+        AutoCompleteTextView search = zones.findViewById(R.id.auto_complete_textview);
+        search.setText("Nowhere");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle();
+        assertFalse(map.getCircles().isEmpty());
+        assertEquals(40.5, map.getCircles().get(map.getCircles().size() - 1).getCenter().latitude, 1e-9);
+    }
+
     // Z4
 
     @Test

@@ -304,10 +304,12 @@ public class AddSafeZoneFragment extends BaseFragment implements OnMapReadyCallb
         // Flips the stored satellite preference and applies it to the map. The button's pressed
         // and selected state is then read back from the preference so it matches what was saved.
         boolean isEnable = !preferencesManager.isSatelliteEnabled();
-        if (isEnable) {
-            mMapPresenter.turnOnSatellite();
-        } else {
-            mMapPresenter.turnOffSatellite();
+        if (mMapPresenter != null) {
+            if (isEnable) {
+                mMapPresenter.turnOnSatellite();
+            } else {
+                mMapPresenter.turnOffSatellite();
+            }
         }
         preferencesManager.setSatelliteEnabled(isEnable);
         button_satellite_view.setPressed(preferencesManager.isSatelliteEnabled());
@@ -613,7 +615,6 @@ public class AddSafeZoneFragment extends BaseFragment implements OnMapReadyCallb
 
     private void performSearch(String address) {
         mCallback.onSearchStart();
-        mMapPresenter.clear();
 
         Geocoder geocoder = new Geocoder(getContext());
         LatLng latLng = null;
@@ -630,11 +631,15 @@ public class AddSafeZoneFragment extends BaseFragment implements OnMapReadyCallb
             //do nothing
         }
 
-        // On this early return onSearchStop is never called and the map has already been cleared.
+        // With no match the search ends here, and the map keeps what it showed.
         if (latLng == null) {
+            mCallback.onSearchStop();
             return;
         }
 
+        if (mMapPresenter != null) {
+            mMapPresenter.clear();
+        }
         updateSafeZoneLocation(latLng.getLat(), latLng.getLng());
         hideKeyboard();
 
@@ -1092,11 +1097,11 @@ public class AddSafeZoneFragment extends BaseFragment implements OnMapReadyCallb
                     try {
                         if (constraint != null) {
                             // Retrieve the autocomplete results
-                            m_resultList = autocomplete(constraint.toString());
+                            ArrayList<String> resultList = autocomplete(constraint.toString());
 
                             // Assign the data to the FilterResults
-                            filterResults.values = m_resultList;
-                            filterResults.count = m_resultList.size();
+                            filterResults.values = resultList;
+                            filterResults.count = resultList.size();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1107,6 +1112,9 @@ public class AddSafeZoneFragment extends BaseFragment implements OnMapReadyCallb
                 @Override
                 protected void publishResults(CharSequence constraint, FilterResults results) {
                     try {
+                        if (results != null && results.values != null) {
+                            m_resultList = (ArrayList<String>) results.values;
+                        }
                         if (results != null && results.count > 0) {
                             notifyDataSetChanged();
                         } else {
