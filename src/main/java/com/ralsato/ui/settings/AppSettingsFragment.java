@@ -1,6 +1,7 @@
 package com.ralsato.ui.settings;
 
 import android.Manifest.permission;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -75,6 +76,8 @@ import timber.log.Timber;
 public class AppSettingsFragment extends BaseFragment {
     private static final String ARG_USER_PREFERENCES =
             AppSettingsFragment.class.getName() + "theUserPreferences";
+    private static final String PREF_LOCATION_PERMISSION_REQUESTED =
+            AppSettingsFragment.class.getName() + "locationPermissionRequested";
     private Callbacks callbacks;
 
     @BindView(R.id.delete_account)
@@ -216,9 +219,10 @@ public class AppSettingsFragment extends BaseFragment {
         }
         else
         {
-            // The switch is disabled only when permission is missing and the system would not show
-            // a rationale, for example after the user declined permanently.
-            if (!(canAskForLocationPermissions() == true))
+            // The switch is disabled only when permission is missing, was requested before, and the
+            // system would not show a rationale, for example after the user declined permanently.
+            if (getActivity().getPreferences(Context.MODE_PRIVATE).getBoolean(PREF_LOCATION_PERMISSION_REQUESTED, false)
+                    && !(canAskForLocationPermissions() == true))
             {
                 showMyLocationSwitch.setEnabled(false);
             }
@@ -654,6 +658,8 @@ public class AppSettingsFragment extends BaseFragment {
             appPreferencesManager.setShowMyLocationEnabled(isChecked);
             updatePreferences();
         } else {
+            getActivity().getPreferences(Context.MODE_PRIVATE).edit()
+                    .putBoolean(PREF_LOCATION_PERMISSION_REQUESTED, true).apply();
             requestPermissions(MapActivity.LOCATION_PERMISSIONS, 102);
         }
     };
