@@ -122,7 +122,7 @@ public class ContactListActivity extends SingleFragmentActivity implements Conta
         Intent intent = new Intent(this, WelcomeActivity.class);
         // Clears the activity stack back to the welcome screen so back navigation cannot return to
         // logged-in screens.
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
 
         finish();
