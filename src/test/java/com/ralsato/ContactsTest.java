@@ -116,6 +116,20 @@ public class ContactsTest {
         assertTrue(list.getRootView().findViewById(R.id.button_link_devices).isShown());
     }
 
+    @Test
+    public void primaryContactsComeFirst() throws Exception {
+        signInWithWatches("Ann");
+        contact("Gina", "Guard", "+12125550101", true, ids.get(0));
+        contact("Pat", "Prime", "+12125550104", false, ids.get(0)).addProperty("primary", true);
+
+        ListView list = openContacts().get().findViewById(R.id.contact_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+
+        assertEquals("Pat Prime", row(list, 0, R.id.full_name));
+        assertEquals(View.VISIBLE, rowView(list, 0, R.id.primary_contact).getVisibility());
+        assertEquals("Gina Guard", row(list, 1, R.id.full_name));
+    }
+
     // C2
 
     @Test

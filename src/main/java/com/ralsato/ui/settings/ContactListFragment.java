@@ -352,10 +352,9 @@ public class ContactListFragment extends BaseFragment {
                         }
                     }
 
-                    // The display order is guardians, then ordinary contacts, then device
-                    // contacts. primaryList is filled but never added, so primary non-guest
-                    // contacts never appear in the list, and the adapter's primary-row handling
-                    // only triggers for items built elsewhere.
+                    // The display order is primary contacts, then guardians, then ordinary
+                    // contacts, then device contacts.
+                    contacts.addAll(getSortedContacts(primaryList));
                     contacts.addAll(getSortedContacts(guardianList));
                     contacts.addAll(getSortedContacts(contactList));
                     contacts.addAll(getSortedContacts(deviceContactList));
@@ -450,8 +449,8 @@ public class ContactListFragment extends BaseFragment {
     }
 
     /**
-     * The image is stored on the Contact, but each adapter row copied the image when it was built.
-     * notifyDataSetChanged alone does not show the new bitmap in the rows.
+     * The image is stored on the Contact and on the matching adapter rows, because each adapter row
+     * copied the image when it was built.
      */
     private void onGetImage(ContactEvent.GetImage event) {
         for (Contact contact : contacts) {
@@ -459,6 +458,13 @@ public class ContactListFragment extends BaseFragment {
             // even when nothing matches.
             if (contact.getId().intValue() == event.theContactId) {
                 contact.setImage(event.theImage);
+            }
+        }
+
+        for (int i = 0; i < adapter.getCount(); i++) {
+            ContactListAdapter.ContactItem item = adapter.getItem(i);
+            if (item != null && item.contactId == event.theContactId) {
+                item.image = event.theImage;
             }
         }
 
@@ -776,8 +782,8 @@ public class ContactListFragment extends BaseFragment {
             } else {
                 contactImage.setImageBitmap(imageService.getDefaultContactImage());
                 // If the contact is the current user, use the user's picture
-                if(mUser != null && !item.isDevice && mUser.getFirstName().compareTo(item.firstName) == 0 && mUser.getLastName().compareTo(item.lastName) == 0 &&
-                        mUser.getPhone().compareTo(item.phoneNumber) == 0 && mUserBitmap != null) {
+                if(mUser != null && !item.isDevice && TextUtils.equals(mUser.getFirstName(), item.firstName) && TextUtils.equals(mUser.getLastName(), item.lastName) &&
+                        TextUtils.equals(mUser.getPhone(), item.phoneNumber) && mUserBitmap != null) {
                     contactImage.setImageBitmap(mUserBitmap);
                 }
             }
