@@ -51,6 +51,7 @@ public class EditProfileActivity extends AsyncFragmentActivity implements EditPr
             @Override
             public void onSubscribe(Disposable d) {
                 disposable = d;
+                mCompositeDisposable.add(d);
             }
 
             @Override
@@ -66,7 +67,7 @@ public class EditProfileActivity extends AsyncFragmentActivity implements EditPr
 
             @Override
             public void onComplete() {
-                // Disposed on completion only; an error ends the activity without calling dispose.
+                // Disposed on completion; otherwise it is disposed when the activity is destroyed.
                 disposable.dispose();
             }
         });
