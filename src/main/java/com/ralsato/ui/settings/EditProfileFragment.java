@@ -128,6 +128,8 @@ public class EditProfileFragment extends BaseFragment {
 
     private Bitmap theUserPhoto;
 
+    private boolean profilePictureDeleted;
+
     private boolean mbPrimaryUser;
 
     private UserService userService;
@@ -222,6 +224,7 @@ public class EditProfileFragment extends BaseFragment {
 
             @Override
             public void onDeleted() {
+                profilePictureDeleted = true;
                 profilePicker.setImageBitmap(null);
                 profilePicker.restoreDefault();
             }
@@ -632,9 +635,11 @@ public class EditProfileFragment extends BaseFragment {
         theUser.setEmail(txtEmailAddress.getText().toString());
         if (profilePicker.getImageBitmap() != null) {
             theUser.setPhoto(ImageUploaderUtil.toBase64(profilePicker.getImageBitmap()));
-        } else {
+        } else if (profilePictureDeleted) {
             // An empty string, rather than null, is sent when the picture has been removed.
             theUser.setPhoto("");
+        } else {
+            theUser.setPhoto(null);
         }
 
         // This address object is built but never sent; the account address comes from the fields
