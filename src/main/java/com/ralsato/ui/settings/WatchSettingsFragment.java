@@ -290,8 +290,8 @@ public class WatchSettingsFragment extends BaseFragment implements FragmentResul
                         )
         );
 
-        // The id is read into a local before the subscriptions start, because theDevice is set to
-        // null at the end of this method and the nested fetch runs later.
+        // The id is read into a local before the subscriptions start, because theDevice may be
+        // replaced by the refetched device before the nested fetch runs.
         int id = this.theDevice.getId();
 
         compositeDisposable.add(
@@ -326,10 +326,8 @@ public class WatchSettingsFragment extends BaseFragment implements FragmentResul
                         )
         );
 
-        // theDevice is cleared right after both fetches are started, so launchSettingsFragment
-        // does nothing until getDevice succeeds and puts a device back. Handlers that run in the
-        // meantime, such as power off and factory reset, see null and take their null branches.
-        theDevice = null;
+        // theDevice keeps its current value while both fetches are pending, and getDevice replaces
+        // it with the refetched device when it succeeds.
     }
 
     @OnClick(R.id.layoutDailyTime)
@@ -355,11 +353,12 @@ public class WatchSettingsFragment extends BaseFragment implements FragmentResul
         if (bIsOwner) {
             // For scheduled power the defaults are swapped: 19:00 to 07:00, an overnight range,
             // compared with 07:00 to 19:00 for daily tracking.
+            ScheduledPower scheduledPower = theSettings.getScheduledPower();
             showTimeRangeDialog(
                     DISPLAY_DEFAULT_END_HOUR,
                     DISPLAY_DEFAULT_START_HOUR,
-                    theSettings.getScheduledPower().getPowerStartTime(),
-                    theSettings.getScheduledPower().getPowerEndTime(),
+                    scheduledPower != null ? scheduledPower.getPowerStartTime() : null,
+                    scheduledPower != null ? scheduledPower.getPowerEndTime() : null,
                     getString(R.string.watch_setting_scheduled_power_title),
                     REQUEST_SCHEDULED_POWER);
         }
@@ -467,9 +466,8 @@ public class WatchSettingsFragment extends BaseFragment implements FragmentResul
         commonDialogFragment.setCallbacks(new CommonDialogFragment.Callbacks() {
             @Override
             public void Confirmed() {
-                // If the device is null, which happens while the refetch after onResume is still
-                // pending, the user is sent back to the map instead of the device being
-                // unregistered.
+                // If the device is null, the user is sent back to the map instead of the device
+                // being unregistered.
                 if(theDevice!=null) {
                     callbacks.loading();
 
@@ -589,6 +587,11 @@ public class WatchSettingsFragment extends BaseFragment implements FragmentResul
     @Optional
     public void onEnableScheduledPower(boolean checked) {
         if (theSettings != null) {
+            if (theSettings.getScheduledPower() == null) {
+                theSettings.setScheduledPower(new ScheduledPower(
+                        String.format(Locale.getDefault(), "%02d:%02d", DISPLAY_DEFAULT_END_HOUR, 0),
+                        String.format(Locale.getDefault(), "%02d:%02d", DISPLAY_DEFAULT_START_HOUR, 0), checked));
+            }
             theSettings.getScheduledPower().setActive(checked);
         }
     }
