@@ -222,7 +222,7 @@ class UnpairViewModel : ViewModel() {
     }
 
     /**
-     * isLoading is reset only in the completion callback, so an error leaves it true.
+     * isLoading is reset in the completion callback and in the error callback.
      */
     fun unpairDevice(deviceId: Int, onSuccess: () -> Unit, onError: (String) -> Unit) {
         isLoading.postValue(true)
@@ -234,6 +234,7 @@ class UnpairViewModel : ViewModel() {
                     // once if several items are emitted.
                     onSuccess.invoke()
                 }, {
+                    isLoading.postValue(false)
                     onError.invoke(it.localizedMessage
                         ?: "Failed to unpair device")
                 }, {
