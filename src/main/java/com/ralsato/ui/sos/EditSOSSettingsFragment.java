@@ -148,12 +148,14 @@ public class EditSOSSettingsFragment extends BaseFragment {
                     onSettingsUpdated(theDevice, deviceSettings);
                 }, t -> {
                     Toast.makeText(getActivity(), R.string.toast_something_went_wrong, Toast.LENGTH_SHORT).show();
+                    callbacks.ready();
                 }));
     }
 
     @Override
     public void onPause() {
         super.onPause();
+        mCompositeDisposable.clear();
     }
 
     @OnClick(R.id.button_save)
@@ -240,7 +242,13 @@ public class EditSOSSettingsFragment extends BaseFragment {
                                             populate(res.contactEmergency);
                                         }
                                         callbacks.ready();
+                                    }, t -> {
+                                        Timber.e(t);
+                                        callbacks.ready();
                                     }));
+                        }, t -> {
+                            Timber.e(t);
+                            callbacks.ready();
                         }));
     }
 
