@@ -160,16 +160,20 @@ public class SOSSettingsFragment extends BaseFragment {
         callbacks.loading();
 
         // Runs on every resume, so returning from the edit screen reloads the settings and
-        // contacts. Each resume adds another subscription to this disposable.
+        // contacts. onPause clears this disposable, so it holds only the current fetch.
         mCompositeDisposable.add(
                 settingsService.getDeviceSettings(theDevice.id.intValue())
                         .subscribe(settings -> onSettingsUpdated(theDevice, settings),
-                                throwable -> Toast.makeText(getActivity(), R.string.toast_something_went_wrong, Toast.LENGTH_SHORT).show()));
+                                throwable -> {
+                                    Toast.makeText(getActivity(), R.string.toast_something_went_wrong, Toast.LENGTH_SHORT).show();
+                                    callbacks.ready();
+                                }));
     }
 
     @Override
     public void onPause() {
         super.onPause();
+        mCompositeDisposable.clear();
     }
 
     @OnClick(R.id.ImageView_Edit_Sos)
@@ -239,7 +243,7 @@ public class SOSSettingsFragment extends BaseFragment {
             populate();
 
             // This nested request starts only after the contact list has arrived. ready() fires on
-            // any response, successful or not, but not when the request errors.
+            // any response, successful or not, and also when the request errors.
             compositeDisposable.add(contactService.getEmergencyContact()
                     .subscribe(contactEmergencyItemResponse -> {
                         if (contactEmergencyItemResponse.response.isSuccessful()) {
@@ -258,7 +262,13 @@ public class SOSSettingsFragment extends BaseFragment {
                             }
                         }
                         callbacks.ready();
+                    }, throwable -> {
+                        Toast.makeText(getActivity(), R.string.toast_something_went_wrong, Toast.LENGTH_SHORT).show();
+                        callbacks.ready();
                     }));
+        }, throwable -> {
+            Toast.makeText(getActivity(), R.string.toast_something_went_wrong, Toast.LENGTH_SHORT).show();
+            callbacks.ready();
         }));
     }
 
