@@ -242,6 +242,9 @@ public class PresetMessagesFragment extends BaseFragment {
         compositeDisposable.add(
             tokkService.addPresetMessage(deviceId, presetMessage).subscribe(response -> {
                 onAddPresetMessage(response);
+            }, throwable -> {
+                showActivitySpinner(false);
+                Toast.makeText(getActivity(), getText(R.string.preset_messages_addding_api_failure), Toast.LENGTH_LONG).show();
             }));
     }
 
@@ -251,6 +254,9 @@ public class PresetMessagesFragment extends BaseFragment {
         compositeDisposable.add(
             tokkService.editPresetMessage(deviceId, index, presetMessage).subscribe(response -> {
                 onEditPresetMessage(response);
+            }, throwable -> {
+                showActivitySpinner(false);
+                Toast.makeText(getActivity(), getText(R.string.preset_message_save_failed), Toast.LENGTH_LONG).show();
             }));
     }
 
