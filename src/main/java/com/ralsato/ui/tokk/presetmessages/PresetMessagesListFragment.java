@@ -120,9 +120,11 @@ public class PresetMessagesListFragment extends BaseFragment {
             // constructor reads it.
             presetMessages = event.presetMessages;
 
-            adapter = new PresetMessagesAdapter(getActivity());
-            listView.setAdapter(adapter);
-            adapter.notifyDataSetChanged();;
+            if (presetMessages != null) {
+                adapter = new PresetMessagesAdapter(getActivity());
+                listView.setAdapter(adapter);
+                adapter.notifyDataSetChanged();;
+            }
 
             // A missing or empty list shows the info text instead of the list.
             if(presetMessages != null && presetMessages.getMessages().size() > 0) {
