@@ -241,9 +241,10 @@ public class AppNotificationsDatabaseHelper extends SQLiteOpenHelper {
         final List<AppNotification> list = new ArrayList<>();
 
         SQLiteDatabase db = getReadableDatabase();
+        Cursor cursor = null;
         try {
 
-            Cursor cursor = db.query(TABLE_APP_NOTIFICATIONS, new String[]{
+            cursor = db.query(TABLE_APP_NOTIFICATIONS, new String[]{
                             KEY_NOTIFICATION_ID,
                             KEY_PERSISTENT_FLAG,
                             KEY_NOTIFICATION_JSON,
@@ -290,6 +291,10 @@ public class AppNotificationsDatabaseHelper extends SQLiteOpenHelper {
             }
         } catch (Exception e) {
             Timber.e("Error in getNotifications : " + e.getMessage());
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return list;
     }
