@@ -40,10 +40,9 @@ public class XmlParseUtils {
                         String text = parser.getText();
                         break;
                     }
-                    // Attributes are read on END_TAG events, where the pull parser reports no
-                    // attributes, so this branch only adds entries if the parser reports them
-                    // there.
-                    case XmlPullParser.END_TAG: {
+                    // Attributes are read on START_TAG events, where the pull parser reports
+                    // the attributes of the element.
+                    case XmlPullParser.START_TAG: {
                         if (parser.getAttributeCount() > 0) {
                             Map<String, String> attributesMap = new HashMap<>(parser.getAttributeCount());
                             for (int i = 0; i < parser.getAttributeCount(); i++) {
