@@ -38,8 +38,8 @@ class IconTextButton(context: Context, attrs: AttributeSet) : LinearLayout(conte
             // A missing icon attribute gives 0, which is still passed on to setButtonIcon when
             // attached.
             this.iconResId = typedArray.getResourceId(0, 0)
-            // A missing color gives 0, which setTextColor treats as a fully transparent color.
-            this.colorId = typedArray.getColor(2, 0)
+            // A missing color leaves colorId null, so the text color from the layout is kept.
+            this.colorId = if (typedArray.hasValue(2)) typedArray.getColor(2, 0) else null
         } finally {
             typedArray.recycle()
         }
