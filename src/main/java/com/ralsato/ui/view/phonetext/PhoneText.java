@@ -49,11 +49,11 @@ public class PhoneText extends LinearLayout {
 
 
     /**
-     * Code-only construction: layoutId is still 0 at this point, so inflation uses no
-     * attribute-derived layout.
+     * Code-only construction: there are no attributes, so the default layout is inflated.
      */
     public PhoneText(Context context) {
         super(context);
+        layoutId = R.layout.view_phone_text;
         initialize();
     }
 
@@ -157,15 +157,20 @@ public class PhoneText extends LinearLayout {
     }
 
     /**
-     * Fewer than three characters is invalid; a non-numeric prefix makes parseInt throw
-     * NumberFormatException.
+     * Fewer than three characters is invalid; a non-numeric prefix is invalid too.
      */
     public boolean isValidAreaCode() {
         String phoneText = phone.getText().toString();
         if (phoneText.length() < 3) return false;
         String phoneAreaCode = phoneText.substring(0, 3);
+        int areaCode;
+        try {
+            areaCode = Integer.parseInt(phoneAreaCode);
+        } catch (NumberFormatException e) {
+            return false;
+        }
         for (int invalidAreaCode : invalidAreaCodes) {
-            if (Integer.parseInt(phoneAreaCode) == invalidAreaCode) return false;
+            if (areaCode == invalidAreaCode) return false;
         }
         return true;
     }
