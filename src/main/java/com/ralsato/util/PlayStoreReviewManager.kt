@@ -2,6 +2,7 @@ package com.ralsato.util
 
 import android.app.Activity
 import android.app.AlertDialog
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageInfo
@@ -93,7 +94,7 @@ class PlayStoreReviewManager(private val activity: Activity) {
         val count = getFindDeviceCount()
         // Fires only on exactly the third find-device action; the counter keeps growing
         // afterwards.
-        if (count == FIND_DEVICE_THRESHOLD) {
+        if (count == FIND_DEVICE_THRESHOLD && !wasNeverAskAgainSelected() && !wasNotNowSelected()) {
             showAskReviewDialog()
         }
     }
@@ -114,7 +115,12 @@ class PlayStoreReviewManager(private val activity: Activity) {
         }
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName"))
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        activity.startActivity(intent)
+        try {
+            activity.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            Timber.e("%s%s", "Error in openPlayStoreReview(): ", e.message)
+            return
+        }
         // Recorded after startActivity, so if startActivity throws, the user is not marked as
         // done.
         markAsNeverAskAgain()
