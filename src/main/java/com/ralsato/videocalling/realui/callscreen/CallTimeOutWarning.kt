@@ -4,6 +4,6 @@ package com.ralsato.videocalling.realui.callscreen
  * Either a warning with time left before the call times out, or no warning.
  */
 sealed class CallTimeOutWarning {
-    class TimeRemaining(timeRemainingInSeconds: Long) : CallTimeOutWarning()
+    class TimeRemaining(val timeRemainingInSeconds: Long) : CallTimeOutWarning()
     object Unavailable : CallTimeOutWarning()
 }
