@@ -42,6 +42,8 @@ public class AudioManagerIncomingCall {
 
     AudioAttributes playbackAttributes;
 
+    private AudioFocusRequest focusRequest;
+
     private static final String TAG = "AudioManagerIncomingCall";
     private boolean status = false;
     private boolean vstatus = false;
@@ -130,7 +132,7 @@ public class AudioManagerIncomingCall {
                 .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
                 .build();
 
-        AudioFocusRequest focusRequest =
+        focusRequest =
                 new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN_TRANSIENT)
                         .setAudioAttributes(playbackAttributes)
                         .setAcceptsDelayedFocusGain(true)
@@ -195,6 +197,10 @@ public class AudioManagerIncomingCall {
                     mediaPlayer.release();
                 }
                 mediaPlayer = null;
+            }
+            if(audioManager != null && focusRequest != null){
+                audioManager.abandonAudioFocusRequest(focusRequest);
+                focusRequest = null;
             }
         }catch (Exception ex){
             ex.printStackTrace();
