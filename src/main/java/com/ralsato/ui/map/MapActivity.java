@@ -643,7 +643,7 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Map
         accountService.logout("Bearer " + oldToken)
                 .subscribe(response -> { }, error -> Timber.e("Unable to destroy session."));
         Intent intent = new Intent(this, WelcomeActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
         finish();
     }

@@ -128,7 +128,7 @@ public class EditProfileActivity extends AsyncFragmentActivity implements EditPr
                 .subscribe(baseResponse -> { }, throwable -> Timber.e("Unable to destroy session.")));
 
         Intent intent = new Intent(this, WelcomeActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
 
         finish();

@@ -380,9 +380,9 @@ public class TokkActivity extends BaseActivity implements OnChatSelected,
                 }));
 
         Intent intent = new Intent(this, WelcomeActivity.class);
-        // CLEAR_TOP together with NEW_TASK sends the user to the welcome screen, and finish()
-        // removes this screen.
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+        // NEW_TASK with CLEAR_TASK sends the user to the welcome screen in an emptied task, so
+        // back does not return to signed-in screens.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
 
         finish();
