@@ -60,7 +60,7 @@ import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Adding a watch (A1), from the map's add button, with the stand-in watch, carrier and SM-DP+. */
+/** Adding a watch, from the map's add button, with the stand-in watch, carrier and SM-DP+. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StandInWatch.PhoneBluetooth.class)
 public class AddDeviceTest {

@@ -50,7 +50,7 @@ import java.util.List;
 
 import kotlin.Unit;
 
-/** Adding a tablet (A2), from the map's add button, against the stand-in's device and contact routes. */
+/** Adding a tablet, from the map's add button, against the stand-in's device and contact routes. */
 @RunWith(RobolectricTestRunner.class)
 public class AddTabletTest {
 

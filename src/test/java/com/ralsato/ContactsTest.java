@@ -68,7 +68,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Contacts and linked devices (C1-C7), reached from the app's start through the drawer. */
+/** Contacts and linked devices, reached from the app's start through the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest {
 
@@ -89,8 +89,6 @@ public class ContactsTest {
         store = StubServer.start(StubServer.DEFAULT_PORT).store();
         data = store.contactData();
     }
-
-    // C1
 
     @Test
     public void listShowsGuardiansContactsDevicesThenPendingFriends() throws Exception {
@@ -129,8 +127,6 @@ public class ContactsTest {
         assertEquals(View.VISIBLE, rowView(list, 0, R.id.primary_contact).getVisibility());
         assertEquals("Gina Guard", row(list, 1, R.id.full_name));
     }
-
-    // C2
 
     @Test
     public void addingAContactKeepsItOnTheServerAndTheListShowsIt() throws Exception {
@@ -198,8 +194,6 @@ public class ContactsTest {
         assertFalse(form.isFinishing());
     }
 
-    // C3
-
     @Test
     public void editingAContactToGuardianAsksFirstThenKeepsTheChange() throws Exception {
         signInWithWatches("Ann");
@@ -231,8 +225,6 @@ public class ContactsTest {
         assertEquals(View.VISIBLE, rowView(rows, 0, R.id.guardian_contact).getVisibility());
     }
 
-    // C4
-
     @Test
     public void deletingAContactAfterConfirmingRemovesIt() throws Exception {
         signInWithWatches("Ann");
@@ -253,8 +245,6 @@ public class ContactsTest {
         list.pause().resume();
         waitFor(() -> rows.getAdapter().getCount() == 1 && "Dora Dial".equals(row(rows, 0, R.id.full_name)));
     }
-
-    // C5
 
     @Test
     public void approvingAndDecliningFriendRequestsAnswersTheServer() throws Exception {
@@ -282,8 +272,6 @@ public class ContactsTest {
         waitFor(() -> rows.getAdapter().getCount() == 0);
     }
 
-    // C6
-
     @Test
     public void linkingDevicesKeepsTheLinksAndAServerFailureIsShown() throws Exception {
         signInWithWatches("Ann", "Ben");
@@ -308,7 +296,7 @@ public class ContactsTest {
         assertFalse(link.isFinishing());
     }
 
-    // C7 (SetupCompleteFragment, the app's caller, comes with adding a device; DeviceContacts reads back)
+    // A watch saved as a phone contact: SetupCompleteFragment, the app's caller, comes with adding a device; DeviceContacts reads back
 
     @Test
     public void aWatchIsSavedAsAPhoneContactOnce() throws Exception {

@@ -50,7 +50,7 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
-/** The health center (H1-H6), reached from the map's drawer with a signed-in user and watches. */
+/** The health center, reached from the map's drawer with a signed-in user and watches. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthCenterTest {
 
@@ -71,8 +71,6 @@ public class HealthCenterTest {
     public void setUp() throws Exception {
         store = StubServer.start(StubServer.DEFAULT_PORT).store();
     }
-
-    // H1
 
     @Test
     public void summaryShowsTheWatchReadingsAndSyncAsksTheWatchThenReloads() throws Exception {
@@ -113,7 +111,7 @@ public class HealthCenterTest {
         }
     }
 
-    // H2 and the charts' days
+    // The charts and their days
 
     @Test
     public void stepChartsShowTodayByHourAndTheWeekAndMonthDayByDay() throws Exception {
@@ -156,8 +154,6 @@ public class HealthCenterTest {
         assertEquals(4000 / 1609.344f, values(health, R.id.distanceBarChart, 0).get(today.getDayOfMonth() - 1).getY(), 0.01);
     }
 
-    // H3
-
     @Test
     public void heartRateChartShowsTodaysReadingsAndTheDailyAverages() throws Exception {
         signInWith(SENIOR_WATCH);
@@ -177,8 +173,6 @@ public class HealthCenterTest {
         assertEquals(73f, values(health, R.id.heartChart, 0).get(today.getDayOfMonth() - 1).getY(), 0);
     }
 
-    // H4
-
     @Test
     public void bloodOxygenChartShowsTodaysReadingsAndTheDailyAverages() throws Exception {
         signInWith(SENIOR_WATCH);
@@ -197,8 +191,6 @@ public class HealthCenterTest {
         assertEquals(weekDay, values(health, R.id.spo2Chart, 0).size());
         assertEquals(97f, values(health, R.id.spo2Chart, 0).get(weekDay - 1).getY(), 0);
     }
-
-    // H5
 
     @Test
     public void sleepOfTheNightBeforeShowsItsPhasesAcrossTheBedToWakeWindow() throws Exception {
@@ -246,8 +238,6 @@ public class HealthCenterTest {
         assertEquals("--:--", text(health, R.id.wakeUpTime));
         assertEquals(0, ((LinearLayout) health.findViewById(R.id.deepLinearLayout)).getChildCount());
     }
-
-    // H6
 
     @Test
     public void aNewDailyStepGoalIsSavedAndShownOnTheSummary() throws Exception {

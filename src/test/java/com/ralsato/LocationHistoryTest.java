@@ -44,7 +44,7 @@ import java.time.ZoneId;
 import java.util.Date;
 import java.util.Locale;
 
-/** A device's location history of a day (Z5), opened as its dashboard opens it. */
+/** A device's location history of a day, opened as its dashboard opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationHistoryTest {
 

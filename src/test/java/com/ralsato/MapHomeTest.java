@@ -66,7 +66,7 @@ import java.util.Locale;
 
 import javax.imageio.ImageIO;
 
-/** The map home (M1-M8, S10, S11), each reached from the launcher with a signed-in user. */
+/** The map home, each reached from the launcher with a signed-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class MapHomeTest {
 
@@ -86,8 +86,6 @@ public class MapHomeTest {
     public void setUp() throws Exception {
         store = StubServer.start(StubServer.DEFAULT_PORT).store();
     }
-
-    // M1
 
     @Test
     public void devicesShowAsMarkersWithTheirPictureAtTheirLastPosition() throws Exception {
@@ -157,7 +155,7 @@ public class MapHomeTest {
         assertEquals(-76.5, googleMap.getCameraPosition().target.longitude, 1e-6);
     }
 
-    // M2 and the card's rules
+    // The status card and its rules
 
     @Test
     public void selectingADeviceShowsItsCardAndInfoWithItsSettings() throws Exception {
@@ -211,8 +209,6 @@ public class MapHomeTest {
         assertTrue(commands("event").isEmpty());
     }
 
-    // M3, S11
-
     @Test
     public void refreshingALocationAsksTheWatchAndEndsWhenItReports() throws Exception {
         Activity map = open(device("Ann", KID_WATCH, 40.0, -75.0));
@@ -252,8 +248,6 @@ public class MapHomeTest {
         assertEquals("feedback@example.com", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
     }
 
-    // M4
-
     @Test
     public void callingAKidWatchOffersVoiceOrVideoAndAPhoneWatchIsDialled() throws Exception {
         JsonObject senior = device("Cal", SENIOR_WATCH, 41.0, -74.0);
@@ -276,8 +270,6 @@ public class MapHomeTest {
         assertEquals("tel:5550199", dial.getDataString());
     }
 
-    // M5
-
     @Test
     public void messagingAKidWatchOpensItsChatAndASeniorWatchTheSmsApp() throws Exception {
         JsonObject senior = device("Cal", SENIOR_WATCH, 41.0, -74.0);
@@ -298,8 +290,6 @@ public class MapHomeTest {
         assertEquals("smsto:5550199", sms.getDataString());
     }
 
-    // M6
-
     @Test
     public void activeTrackingIsSwitchedOnTheServerAndShown() throws Exception {
         Activity map = open(device("Ann", KID_WATCH, 40.0, -75.0));
@@ -312,8 +302,6 @@ public class MapHomeTest {
         assertTrue(store.devices().settings(ids.get(0)).get("activeTrackingEnabled").getAsBoolean());
         assertTrue(map.findViewById(R.id.button_four).isSelected());
     }
-
-    // M7, S10
 
     @Test
     public void theBadgeCountsNewEventsAndTheDrawerOpensTheDevicesPage() throws Exception {
@@ -354,8 +342,6 @@ public class MapHomeTest {
         assertFalse(RalsaToApplication.getApplication().getSessionManager().isValid());
         waitFor(() -> store.accounts().signedIn("Bearer " + token) == null);
     }
-
-    // M8
 
     @Test
     public void viewDeviceOpensItsDashboard() throws Exception {

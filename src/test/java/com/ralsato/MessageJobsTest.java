@@ -77,7 +77,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** The messages (T1-T7) from the app's start, with a signed-in user, and the rules of the chat. */
+/** The messages from the app's start, with a signed-in user, and the rules of the chat. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = Microphone.class)
 public class MessageJobsTest {
@@ -122,8 +122,6 @@ public class MessageJobsTest {
         field.setAccessible(true);
         ((java.util.Map<?, ?>) field.get(null)).clear();
     }
-
-    // T1
 
     @Test
     public void chatListOpensATabletsChatWhereTextPhotoAndVoiceAreSent() throws Exception {
@@ -189,8 +187,6 @@ public class MessageJobsTest {
         });
     }
 
-    // T2
-
     @Test
     public void legacyGroupIsCreatedAndDeleted() throws Exception {
         int tablet = device("Tab", TABLET, null);
@@ -225,8 +221,6 @@ public class MessageJobsTest {
         assertEquals(TokkGroupActivity.RESULT_DELETED, shadowOf(editing).getResultCode());
         assertFalse(messages.hasGroup(group.id()));
     }
-
-    // T3
 
     @Test
     public void presetMessagesAreListedAddedEditedAndDeleted() throws Exception {
@@ -282,8 +276,6 @@ public class MessageJobsTest {
         assertFalse(change.isFinishing());
     }
 
-    // T4
-
     @Test
     public void messagesHomeFromTheDrawerListsDevicesPeopleAndGroupsAndOpensAChat() throws Exception {
         int watch = device("Ann", KID_WATCH, null);
@@ -310,8 +302,6 @@ public class MessageJobsTest {
         waitFor(() -> "Ann".equals(text(direct, R.id.username)));
         assertNull(direct.findViewById(R.id.deviceList));
     }
-
-    // T5
 
     @Test
     public void groupIsSavedOnlyWithANameAndAMemberThenEditedAndDeleted() throws Exception {
@@ -347,8 +337,6 @@ public class MessageJobsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.positiveButton).performClick();
         waitFor(() -> !messages.hasGroup(group.id()));
     }
-
-    // T6, T7
 
     @Test
     public void chatSendsTextPictureVideoAndVoicePlaysVoiceAndOpensTheVideo() throws Exception {

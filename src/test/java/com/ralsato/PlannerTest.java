@@ -57,7 +57,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import io.reactivex.Observable;
 
-/** The daily planner (L1-L8) and its edit screens' rules, reached from the launcher through the map's drawer. */
+/** The daily planner and its edit screens' rules, reached from the launcher through the map's drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class PlannerTest {
 
@@ -77,8 +77,6 @@ public class PlannerTest {
     public void setUp() throws Exception {
         store = StubServer.start(StubServer.DEFAULT_PORT).store();
     }
-
-    // L1
 
     @Test
     public void homeListsTheOwnWatchesByNameAndShowsEachTypesTiles() throws Exception {
@@ -100,8 +98,6 @@ public class PlannerTest {
         assertFalse(planner.findViewById(R.id.schoolModeView).isShown());
         assertTrue(planner.findViewById(R.id.alarmView).isShown());
     }
-
-    // L2
 
     @Test
     public void alarmsOfTheWatchAreListedByTimeAndSwitchOnAndOff() throws Exception {
@@ -130,8 +126,6 @@ public class PlannerTest {
         assertEquals("School", text(rows.get(0), R.id.alarmTitle));
         assertEquals("09:00AM / 03:00PM - Mon, Tue, Wed, Thu, Fri", text(rows.get(0), R.id.alarmDescription));
     }
-
-    // L3
 
     @Test
     public void anAlarmIsAddedEditedAndDeleted() throws Exception {
@@ -218,8 +212,6 @@ public class PlannerTest {
         assertTrue(planner.findViewById(R.id.saveButton).isEnabled());
     }
 
-    // L4
-
     @Test
     public void remindersListAndWeekCalendarShowTheWatchsAlertsAndMedications() throws Exception {
         Activity planner = open(device("Zoe", SENIOR_WATCH, false));
@@ -238,7 +230,7 @@ public class PlannerTest {
         assertEquals("2:30PM | " + LocalDate.now().format(DateTimeFormatter.ofPattern("MM/dd/yyyy")), text(alerts.get(0), R.id.subtitle));
         List<View> pills = rows(planner, R.id.pillList, 2);
         assertEquals("Aspirin", text(pills.get(0), R.id.title));
-        // Medication days are ISO numbers: 1 and 3 are Monday and Wednesday (C2).
+        // Medication days are ISO numbers: 1 and 3 are Monday and Wednesday.
         assertEquals("1 dose: Mon, Wed", text(pills.get(1), R.id.subtitle));
         assertFalse(planner.findViewById(R.id.emptyAlertText).isShown());
 
@@ -267,8 +259,6 @@ public class PlannerTest {
         waitFor(() -> ((RecyclerView) planner.findViewById(R.id.alertList)).getChildCount() == 0
                 && ((TextView) planner.findViewById(R.id.addButton)).getText().toString().equals(planner.getString(R.string.daily_planner_add_alert)));
     }
-
-    // L5
 
     @Test
     public void anAlertIsAddedEditedAndDeletedAndSaveNeedsNameDateAndTime() throws Exception {
@@ -312,8 +302,6 @@ public class PlannerTest {
         waitFor(() -> allAlarms().isEmpty());
         waitFor(() -> planner.findViewById(R.id.emptyAlertText) != null && planner.findViewById(R.id.emptyAlertText).isShown());
     }
-
-    // L6
 
     @Test
     public void aMedicationIsAddedEditedAndDeleted() throws Exception {
@@ -371,7 +359,7 @@ public class PlannerTest {
         click(rows(planner, R.id.pillList, 1).get(0));
         waitFor(() -> "Iron".equals(text(planner, R.id.nameEditText)));
         assertTrue(planner.findViewById(R.id.saveButton).isEnabled());
-        // C8: weeks that are not a number leave Save off rather than failing on it.
+        // Weeks that are not a number leave Save off rather than failing on it.
         type(planner, R.id.durationEditText, "2 weeks");
         assertFalse(planner.findViewById(R.id.saveButton).isEnabled());
         type(planner, R.id.durationEditText, "");
@@ -387,8 +375,6 @@ public class PlannerTest {
         waitFor(() -> planner.getString(R.string.daily_planner_error_medication_update).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(planner.findViewById(R.id.saveButton).isEnabled());
     }
-
-    // L7
 
     @Test
     public void tasksOfTheWatchSwitchOnAndOffAndNoTasksIsAnEmptyList() throws Exception {
@@ -420,8 +406,6 @@ public class PlannerTest {
         waitFor(() -> !tasks(ids.get(1)).get(0).getReminder());
     }
 
-    // L8
-
     @Test
     public void aTaskIsAddedEditedAndDeletedWithItsAfternoonTime() throws Exception {
         Activity planner = open(device("Ann", KID_WATCH, false));
@@ -442,7 +426,7 @@ public class PlannerTest {
         waitFor(() -> tasks(ann).size() == 1);
         Todo added = tasks(ann).get(0);
         assertEquals("Piano", added.getTitle());
-        // C1: the afternoon stays the afternoon.
+        // The afternoon stays the afternoon.
         assertEquals("13:30", added.getStartTime());
         assertEquals(Arrays.asList(5), added.getDaysOfWeekAsArray());
         assertTrue(added.getReminder());

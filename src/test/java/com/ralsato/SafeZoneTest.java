@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Instant;
 import java.util.Locale;
 
-/** Safe zones (Z1-Z4), reached from the map's drawer with a signed-in user. */
+/** Safe zones, reached from the map's drawer with a signed-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class SafeZoneTest {
 
@@ -79,8 +79,6 @@ public class SafeZoneTest {
         int id = TestSession.signIn(name);
         user = String.valueOf(id);
     }
-
-    // Z1
 
     @Test
     public void theListShowsEachZoneWithItsDevicesAndState() throws Exception {
@@ -112,8 +110,6 @@ public class SafeZoneTest {
         assertTrue(zones.findViewById(R.id.empty).isShown());
         assertEquals(zones.getString(R.string.safe_zone_list_empty), text(zones.findViewById(android.R.id.content), R.id.empty));
     }
-
-    // Z2
 
     @Test
     public void aZoneAddedAtASearchedAddressIsSavedAndListed() throws Exception {
@@ -229,8 +225,6 @@ public class SafeZoneTest {
         assertTrue(zones.findViewById(R.id.saveButton).isEnabled());
     }
 
-    // Z3
-
     @Test
     public void anEditedZoneIsSavedAndListed() throws Exception {
         int ann = device("Ann", 40.0, -75.0);
@@ -278,8 +272,6 @@ public class SafeZoneTest {
         assertFalse(map.getCircles().isEmpty());
         assertEquals(40.5, map.getCircles().get(map.getCircles().size() - 1).getCenter().latitude, 1e-9);
     }
-
-    // Z4
 
     @Test
     public void aDeletedZoneIsGoneFromTheServerAndTheList() throws Exception {

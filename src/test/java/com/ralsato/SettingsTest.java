@@ -57,7 +57,7 @@ import java.time.Instant;
 import java.util.ArrayList;
 import java.util.List;
 
-/** App and account settings, feedback, support and the notification center (P1-P5, P18, P19), from the app's start. */
+/** App and account settings, feedback, support and the notification center, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
@@ -76,8 +76,6 @@ public class SettingsTest {
     public void setUp() throws Exception {
         store = StubServer.start(StubServer.DEFAULT_PORT).store();
     }
-
-    // P1
 
     @Test
     public void appSettingsShowTheUsersPreferencesAndSaveEachChange() throws Exception {
@@ -116,8 +114,6 @@ public class SettingsTest {
         assertEquals(settings.getString(R.string.toast_something_went_wrong), ShadowToast.getTextOfLatestToast());
     }
 
-    // P4
-
     @Test
     public void deletingTheAccountEndsSignedOutOnWelcome() throws Exception {
         Activity map = signInAndLaunch();
@@ -131,8 +127,6 @@ public class SettingsTest {
         assertFalse(RalsaToApplication.getApplication().getSessionManager().isValid());
         assertNull(store.accounts().find(email));
     }
-
-    // P2, P3
 
     @Test
     public void myAccountSavesNamesEmailAndPhoneThenChangesThePassword() throws Exception {
@@ -197,8 +191,6 @@ public class SettingsTest {
         assertNotNull(store.accounts().signIn(email, "Abcdefg1!"));
     }
 
-    // P18, P5
-
     @Test
     public void supportSendsFeedbackWithItsDevicesAndTheLog() throws Exception {
         Activity map = signInAndLaunch(device("Ann"), device("Ben"));
@@ -224,8 +216,6 @@ public class SettingsTest {
         assertEquals(List.of(RxLogger.getInstance().readFromFile()), part("log"));
         waitFor(feedback::isFinishing);
     }
-
-    // P19
 
     @Test
     public void theToolbarBellOpensTheAnnouncementsWhichTapAndClearAllDismiss() throws Exception {

@@ -76,7 +76,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** A device's dashboard and what it opens (P6-P17), each reached from the launcher with a signed-in user. */
+/** A device's dashboard and what it opens, each reached from the launcher with a signed-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchProfileTest {
 
@@ -99,8 +99,6 @@ public class WatchProfileTest {
         store = StubServer.start(StubServer.DEFAULT_PORT).store();
     }
 
-    // P11
-
     @Test
     public void theDashboardShowsTheWatchAndItsShortcutsOpenTheirScreens() throws Exception {
         JsonObject watch = device("Ann", KID_WATCH);
@@ -122,8 +120,6 @@ public class WatchProfileTest {
         assertEquals(id, ((Device) opened(profile, R.id.PRESET_MESSAGES, PresetMessagesListActivity.class).getSerializableExtra(PresetMessagesListActivity.ARG_DEVICE)).getId().intValue());
     }
 
-    // P12
-
     @Test
     public void findingTheWatchMakesItRing() throws Exception {
         Activity profile = openDashboard(device("Ann", KID_WATCH));
@@ -135,8 +131,6 @@ public class WatchProfileTest {
         waitFor(() -> "Done".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     }
 
-    // P7
-
     @Test
     public void poweringOffSendsTheEventAndDisablesTheButton() throws Exception {
         Activity profile = openDashboard(device("Sam", SENIOR_WATCH));
@@ -146,8 +140,6 @@ public class WatchProfileTest {
         waitFor(() -> !profile.findViewById(R.id.turn_filip_off).isEnabled());
         assertEquals(7, commands("event").get(0).getAsJsonObject().get("event").getAsInt());
     }
-
-    // P9
 
     @Test
     public void removingAKidWatchShowsTheMapWithoutIt() throws Exception {
@@ -180,8 +172,6 @@ public class WatchProfileTest {
         assertFalse(commands("unregister").get(0).getAsJsonObject().get("delete").getAsBoolean());
         assertNull(store.devices().device(id));
     }
-
-    // P13
 
     @Test
     public void editingTheProfileSavesItAndTheDashboardShowsIt() throws Exception {
@@ -224,8 +214,6 @@ public class WatchProfileTest {
         dashboard.pause().resume();
         waitFor(() -> String.valueOf(((androidx.appcompat.app.AppCompatActivity) profile).getSupportActionBar().getTitle()).startsWith("Samuel"));
     }
-
-    // P6
 
     @Test
     public void watchSettingsShowTheSettingsAndSaveWhatChanged() throws Exception {
@@ -273,8 +261,6 @@ public class WatchProfileTest {
         assertEquals("08:00", store.devices().settings(id).get("trackingStartTime").getAsString());
     }
 
-    // P8
-
     @Test
     public void aReadyFirmwareIsOfferedAndInstalledAndACheckCanBeAsked() throws Exception {
         JsonObject watch = device("Sam", SENIOR_WATCH);
@@ -297,8 +283,6 @@ public class WatchProfileTest {
         assertEquals(settings.getString(R.string.check_fw_message), ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
-
-    // P10
 
     @Test
     public void unpairingASeniorWatchGoesThroughTheCarrierSheetAndRemovesIt() throws Exception {
@@ -323,8 +307,6 @@ public class WatchProfileTest {
         assertNull(store.devices().device(id));
     }
 
-    // P16
-
     @Test
     public void theCallLogShowsTheCallsTheWatchReported() throws Exception {
         Activity profile = openDashboard(device("Ann", KID_WATCH));
@@ -340,7 +322,7 @@ public class WatchProfileTest {
         assertEquals("01:05", text(first, R.id.call_duration));
     }
 
-    // P17 (its only caller, the old dashboard grid, puts the device)
+    // Permissions control: its only caller, the old dashboard grid, puts the device
 
     @Test
     public void permissionsControlSwitchesWhoSeesTheWatch() throws Exception {
@@ -360,8 +342,6 @@ public class WatchProfileTest {
         waitFor(() -> store.contactData().permissions(owner).stream().anyMatch(p -> p.get("contactId").equals(contactId) && (Boolean) p.get("location")));
     }
 
-    // P14
-
     @Test
     public void theSosContactIsChosenFromTheDashboard() throws Exception {
         Activity profile = openDashboard(device("Ann", KID_WATCH));
@@ -380,8 +360,6 @@ public class WatchProfileTest {
         waitFor(edit::isFinishing);
         assertEquals(gus, ((JsonObject) store.contactData().emergencyContacts(owner).get(0).get("contact")).get("id").getAsInt());
     }
-
-    // P15
 
     @Test
     public void aSchoolModePeriodIsMadeEditedAndDeletedFromTheDashboard() throws Exception {
