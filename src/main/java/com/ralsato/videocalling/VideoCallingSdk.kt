@@ -143,7 +143,7 @@ class VideoCallingSdk(
 
     fun startRinging(callId: String, onTimeout: () -> Unit) {
         val audioManagerIncomingCall = get().audioManagerIncomingCall()
-        audioManagerIncomingCall.runMediPlayerSound(CallType.CALLED)
+        audioManagerIncomingCall.runMediaPlayerSound(CallType.CALLED)
         audioManagerIncomingCall.startTimeout(
             { callId },
             get().videoCallingService(),

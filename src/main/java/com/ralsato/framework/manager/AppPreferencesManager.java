@@ -405,7 +405,7 @@ public class AppPreferencesManager {
 		PreferenceManager.getDefaultSharedPreferences(this.context).edit().putBoolean(SHOW_GABB_WATCH_MAX, bEnabled).apply();
 	}
 
-	public static void saveDeviceListManuelRefresh(Context context, Map<Integer, Long> inputMap){
+	public static void saveDeviceListManualRefresh(Context context, Map<Integer, Long> inputMap){
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
 		if (prefs != null){
 			Gson gson = new Gson();
@@ -416,7 +416,7 @@ public class AppPreferencesManager {
 		}
 	}
 
-	public static Map<Integer, Long> loadDeviceListManuelRefresh(Context context){
+	public static Map<Integer, Long> loadDeviceListManualRefresh(Context context){
 		Map<Integer, Long> outputMap = new HashMap<>();
 		SharedPreferences pSharedPref = PreferenceManager.getDefaultSharedPreferences(context);
 		// Any parse failure is logged and swallowed, returning the empty map created above. Stored

@@ -205,7 +205,7 @@ public class CountriesManager
     }
 
     // Falls back to 15 digits when no maximum is known for the country code
-    public int getMaxPhoneLenght(int countryCode)
+    public int getMaxPhoneLength(int countryCode)
     {
         try
         {
@@ -215,12 +215,12 @@ public class CountriesManager
         }
         catch(Exception exc)
         {
-            Timber.e("Error in getMaxPhoneLenght: " + exc);
+            Timber.e("Error in getMaxPhoneLength: " + exc);
             return 15;
         }
     }
 
-    public int getMinPhoneLenght(int countryCode)
+    public int getMinPhoneLength(int countryCode)
     {
         try
         {
@@ -232,7 +232,7 @@ public class CountriesManager
         {
             // Fallback: 11 digits minus the length of the country code
             int minLen = 11 - String.valueOf(countryCode).length();
-            Timber.e("Error in getMinPhoneLenght: " + exc);
+            Timber.e("Error in getMinPhoneLength: " + exc);
             return minLen;
         }
     }
@@ -245,8 +245,8 @@ public class CountriesManager
     {
         Timber.i(">>IsGsmNumberLengthValid(" + countryCode + "," + gsmNumber + ")");
         int len = gsmNumber.length();
-        int maxLen = getMaxPhoneLenght(countryCode);
-        int minLen = getMinPhoneLenght(countryCode);
+        int maxLen = getMaxPhoneLength(countryCode);
+        int minLen = getMinPhoneLength(countryCode);
 
         Timber.i("Len=" + len + ", Min=" + minLen + ", Max" + maxLen);
 

@@ -56,7 +56,7 @@ public class AttService {
                 "companion_terminal_id", imei, "vers", vers);
     }
 
-    public void manageSubScription(String url, String terminalId, String app,
+    public void manageSubscription(String url, String terminalId, String app,
                                    String entitlementVersion, String vers, String token,
                                    String operation, String imei, String companionTerminalService,
                                    String operationType, String eid,

@@ -194,9 +194,9 @@ public class StatusCardFragment extends BaseFragment {
 
     // Alert dialog shown when toggling active tracking.
     private AlertDialog alertDialogActiveTracking;
-    private boolean mbManuelRefreshLocation = false;
+    private boolean mbManualRefreshLocation = false;
     private List<Device> mRefreshLocationDevicesList = new ArrayList<>();
-    private Handler disableManualActiveTracking;
+    private Handler manualRefreshTimeoutHandler;
     private AlertDialog mAlertDialogUpdateLocation;
     private Action[] actions;
     private AlertDialog callAlertDialog;
@@ -550,7 +550,7 @@ public class StatusCardFragment extends BaseFragment {
         Timber.i("refreshDeviceLocation with device #" + theDevice.getId() + " (AppRate)");
         mAlertDialogUpdateLocation = null;
 
-        mbManuelRefreshLocation = true;
+        mbManualRefreshLocation = true;
         // The list is rebuilt on each tap. When no single device is selected, every device from
         // getDeviceList is refreshed and tracked.
         mRefreshLocationDevicesList.clear();
@@ -563,8 +563,8 @@ public class StatusCardFragment extends BaseFragment {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getActivity());
         sp.edit().putInt("app.get_silent_location_update", 1).apply();
 
-        disableManualActiveTracking = new Handler(getActivity().getMainLooper());
-        disableManualActiveTracking.postDelayed(ManuelRefreshLocationRunnable, TimeUnit.SECONDS.toMillis(60));
+        manualRefreshTimeoutHandler = new Handler(getActivity().getMainLooper());
+        manualRefreshTimeoutHandler.postDelayed(manualRefreshLocationRunnable, TimeUnit.SECONDS.toMillis(60));
 
         updateButtonRefreshLocation();
 
@@ -627,14 +627,14 @@ public class StatusCardFragment extends BaseFragment {
 
 
     // Manual Refresh Location Runnable.
-    private Runnable ManuelRefreshLocationRunnable = () -> {
+    private Runnable manualRefreshLocationRunnable = () -> {
 
         // This guard is rechecked because updatesCompleted may already have finished the refresh.
         // A stale callback then does nothing.
-        if (mbManuelRefreshLocation) {
+        if (mbManualRefreshLocation) {
             SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getActivity());
             sp.edit().putInt("app.get_silent_location_update", 0).apply();
-            mbManuelRefreshLocation = false;
+            mbManualRefreshLocation = false;
             updateButtonRefreshLocation();
             Timber.e("Time out Manual Refresh Location. (AppRate)");
             // The failure message names the device only when exactly one is still outstanding.
@@ -671,7 +671,7 @@ public class StatusCardFragment extends BaseFragment {
             sp.edit().putInt("app.get_silent_location_update", 0).apply();
         }
 
-        if (!mbManuelRefreshLocation)
+        if (!mbManualRefreshLocation)
             return;
 
         if (nDeviceId > 0)
@@ -682,13 +682,13 @@ public class StatusCardFragment extends BaseFragment {
             if (null != mAlertDialogUpdateLocation && mAlertDialogUpdateLocation.isShowing())
                 mAlertDialogUpdateLocation.dismiss();
             mAlertDialogUpdateLocation = null;
-            if (disableManualActiveTracking != null)
+            if (manualRefreshTimeoutHandler != null)
             {
-                disableManualActiveTracking.removeCallbacks(ManuelRefreshLocationRunnable);
+                manualRefreshTimeoutHandler.removeCallbacks(manualRefreshLocationRunnable);
                 Timber.i("Manual refresh time out removed (AppRate)");
             }
 
-            mbManuelRefreshLocation = false;
+            mbManualRefreshLocation = false;
             SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getActivity());
             sp.edit().putInt("app.get_silent_location_update", 0).apply();
             new PlayStoreReviewManager(getActivity()).onManualRefresh();
@@ -790,8 +790,8 @@ public class StatusCardFragment extends BaseFragment {
         // Disposing on destroy drops any pending server callbacks, so they cannot touch views or
         // the activity afterwards.
         compositeDisposable.dispose();
-        if (disableManualActiveTracking != null) {
-            disableManualActiveTracking.removeCallbacks(ManuelRefreshLocationRunnable);
+        if (manualRefreshTimeoutHandler != null) {
+            manualRefreshTimeoutHandler.removeCallbacks(manualRefreshLocationRunnable);
         }
     }
 

@@ -136,7 +136,7 @@ class CallFragment : Fragment(R.layout.fragment_watch_video_call) {
             if (viewModel.callId.isEmpty())
                 return@setOnClickListener
 
-            viewModel.hangout(callId = viewModel.callId)
+            viewModel.hangUp(callId = viewModel.callId)
         }
         bindings.showHideCameraButton.setOnClickListener {
             viewModel.toggleCameraState()

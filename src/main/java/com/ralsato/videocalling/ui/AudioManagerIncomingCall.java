@@ -56,7 +56,7 @@ public class AudioManagerIncomingCall {
         this.context = context;
     }
 
-    public void runMediPlayerSound(CallType callType){
+    public void runMediaPlayerSound(CallType callType){
         try {
             audioManager = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
             mvibrator = (Vibrator)context.getSystemService(Context.VIBRATOR_SERVICE);

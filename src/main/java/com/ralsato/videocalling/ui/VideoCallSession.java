@@ -365,8 +365,8 @@ public class VideoCallSession implements VideoCallActionsListener {
         // credentials. The list is rebuilt on every call, so servers from an earlier call are not
         // kept.
         if (stunServerList != null && stunServerList.size() > 0) {
-            for (String stunSrver: stunServerList) {
-                PeerConnection.IceServer ice = PeerConnection.IceServer.builder(stunSrver).createIceServer();
+            for (String stunServer: stunServerList) {
+                PeerConnection.IceServer ice = PeerConnection.IceServer.builder(stunServer).createIceServer();
                 peerIceServers.add(ice);
             }
         }
@@ -451,7 +451,7 @@ public class VideoCallSession implements VideoCallActionsListener {
                     // so none is applied twice.
                     if (signalingEvents.size()>0) {
                         for (SignalingEvent event: signalingEvents) {
-                            sendingIceCondidatesViaQueue(event);
+                            sendingIceCandidatesViaQueue(event);
                         }
                         signalingEvents = new ArrayList<>();
                     }
@@ -471,7 +471,7 @@ public class VideoCallSession implements VideoCallActionsListener {
                     // it.
                     if (signalingEvents.size()>0) {
                         for (SignalingEvent event: signalingEvents) {
-                            sendingIceCondidatesViaQueue(event);
+                            sendingIceCandidatesViaQueue(event);
                         }
                         signalingEvents = new ArrayList<>();
                     }
@@ -553,7 +553,7 @@ public class VideoCallSession implements VideoCallActionsListener {
         }
     }
 
-    private void sendingIceCondidatesViaQueue(SignalingEvent message) {
+    private void sendingIceCandidatesViaQueue(SignalingEvent message) {
         Timber.d( "Received IceCandidate from remote via queue ");
         IceCandidate iceCandidate1 = SignalingEvent.parseIceCandidate(message);
         if (iceCandidate1 != null) {

@@ -722,7 +722,7 @@ public class PairDeviceFragment extends BaseFragment {
                         }
 
                         manageSubscriptionToken = map.get("token");
-                        attService.manageSubScription(
+                        attService.manageSubscription(
                                 getString(R.string.url_managesubscription),
                                 transactionIdentifier,
                                 "ap2006",
@@ -771,7 +771,7 @@ public class PairDeviceFragment extends BaseFragment {
                                                     && TextUtils.equals(subscriptionResult, "2")) {
                                                 String smdpAddress = map.get("ProfileSmdpAddress");
                                                 if(TextUtils.isEmpty(smdpAddress)) {
-                                                    Timber.tag(TAG).e("Error when requesting 'manageSubScription()': ProfileSmdpAddress is null or empty");
+                                                    Timber.tag(TAG).e("Error when requesting 'manageSubscription()': ProfileSmdpAddress is null or empty");
                                                     getActivationCodeAndProcess();
                                                     return;
                                                 }
@@ -793,7 +793,7 @@ public class PairDeviceFragment extends BaseFragment {
 
                                     @Override
                                     public void onFailed(String str) {
-                                        Timber.tag(TAG).e("Error when requesting 'manageSubScription()': %s", str);
+                                        Timber.tag(TAG).e("Error when requesting 'manageSubscription()': %s", str);
                                         if (isEsimActivated) {
                                             getActivationCodeAndProcess();
                                         } else {

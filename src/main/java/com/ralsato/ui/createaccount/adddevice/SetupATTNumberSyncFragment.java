@@ -191,7 +191,7 @@ public class SetupATTNumberSyncFragment extends BaseFragment {
                                     mHandler.postDelayed(hideProgress, 300);
                                     return;
                                 }
-                                attService.manageSubScription(getString(R.string.url_managesubscription),
+                                attService.manageSubscription(getString(R.string.url_managesubscription),
                                         mTerminalId,
                                         mAppAp,
                                         mEntitlementVersion,
@@ -251,7 +251,7 @@ public class SetupATTNumberSyncFragment extends BaseFragment {
                                                         String sUrl = result.get("ProfileSmdpAddress");
                                                         String sFullUrl = "";
                                                         if (TextUtils.isEmpty(sUrl)) {
-                                                            Timber.tag(TAG).e("Error when requesting 'manageSubScription()': ProfileSmdpAddress is null or empty");
+                                                            Timber.tag(TAG).e("Error when requesting 'manageSubscription()': ProfileSmdpAddress is null or empty");
                                                             return;
                                                         } else if (sUrl.contains("https://")) {
                                                             sFullUrl = "1$" + sUrl.replace("https://", "");
@@ -267,14 +267,14 @@ public class SetupATTNumberSyncFragment extends BaseFragment {
                                                     }
 
                                                 } else {
-                                                    Timber.tag(TAG).e("Error when requesting 'manageSubScription()': OperationResult is not 1");
+                                                    Timber.tag(TAG).e("Error when requesting 'manageSubscription()': OperationResult is not 1");
                                                     displayWarningMessage(getActivity(), "An error occurred while activating the service.");
                                                 }
                                             }
 
                                             @Override
                                             public void onFailed(String errorMessage) {
-                                                Timber.tag(TAG).e("Error when requesting 'manageSubScription()': %s", errorMessage);
+                                                Timber.tag(TAG).e("Error when requesting 'manageSubscription()': %s", errorMessage);
                                                 mHandler.postDelayed(hideProgress, 300);
                                                 displayWarningMessage(getActivity(), errorMessage);
                                             }

@@ -150,7 +150,7 @@ class UnpairViewModel : ViewModel() {
         deviceImei: String,
         deviceEid: String,
         onError: (String) -> Unit) {
-        attService.manageSubScription(
+        attService.manageSubscription(
             manageSubscriptionUrl,
             terminalId,
             app,

@@ -83,7 +83,7 @@ class CallViewModel(
 
     private val onCallTimeOutWarning = SingleLiveEvent<CallTimeOutWarning>()
 
-    private val onEndCallInformation = SingleLiveEvent<EnCallScreen>()
+    private val onEndCallInformation = SingleLiveEvent<EndCallScreen>()
 
     val callCountdown: MutableLiveData<String> = MutableLiveData("")
 
@@ -136,7 +136,7 @@ class CallViewModel(
                         // session's current call id.
                         it.startTimeout({ this@CallViewModel.callId }, videoCallingService, compositeDisposable) {
                             Timber.d("onTimeout with call Id ${this@CallViewModel.callId}")
-                            hangout(this@CallViewModel.callId)
+                            hangUp(this@CallViewModel.callId)
                         }
                     }
                 }
@@ -193,7 +193,7 @@ class CallViewModel(
     val onCallDisconnected: LiveData<Unit>
         get() = _onCallDisconnected
 
-    fun hangout(callId: String) {
+    fun hangUp(callId: String) {
         // Stats are gathered before release, while the session still holds them.
         videoCallSession.getAndSendVideoCallStats(compositeDisposable)
         videoCallSession.release()

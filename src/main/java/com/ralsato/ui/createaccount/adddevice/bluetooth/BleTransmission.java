@@ -6,8 +6,8 @@ public class BleTransmission {
     BluetoothGattCharacteristic characteristic;
     byte[] value;
 
-    public BleTransmission(BluetoothGattCharacteristic charateristic, byte[] value) {
-        this.characteristic = charateristic;
+    public BleTransmission(BluetoothGattCharacteristic characteristic, byte[] value) {
+        this.characteristic = characteristic;
         this.value = value;
     }
 }

@@ -5,11 +5,11 @@ import android.graphics.Bitmap
 /**
  * Either leave this screen directly, or first show who was called and how long.
  */
-sealed class EnCallScreen {
-    object MoveToNextScreen : EnCallScreen()
+sealed class EndCallScreen {
+    object MoveToNextScreen : EndCallScreen()
     class EndCallInformation(
         val contactName: String,
         val contactPicture: Bitmap,
         val callDuration: String
-    ) : EnCallScreen()
+    ) : EndCallScreen()
 }
