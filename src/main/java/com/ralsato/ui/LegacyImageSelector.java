@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -147,7 +148,7 @@ public class LegacyImageSelector {
                     mCallbacks.onDeleted();
                 } else {
                     ShowProgress(true);
-                    new MyAsyncTask(this, data).execute();
+                    new PickedImageTask(this, data).execute();
                 }
             } else if (requestCode == Crop.REQUEST_CROP) {
                 handleCropResult(resultCode,data);
@@ -160,23 +161,23 @@ public class LegacyImageSelector {
     /**
      * Holds the selector weakly so the running task does not keep it and its activity reachable.
      */
-    private static class MyAsyncTask extends AsyncTask<Void, Void, Boolean> {
+    private static class PickedImageTask extends AsyncTask<Void, Void, Boolean> {
 
-        private WeakReference<LegacyImageSelector> myClassWeakReference;
-        private Intent datas;
+        private WeakReference<LegacyImageSelector> selectorReference;
+        private Intent data;
 
-        MyAsyncTask(LegacyImageSelector myClass, Intent data) {
-            myClassWeakReference = new WeakReference<>(myClass);
-            this.datas = data;
+        PickedImageTask(LegacyImageSelector selector, Intent data) {
+            selectorReference = new WeakReference<>(selector);
+            this.data = data;
         }
 
         @Override
         protected Boolean doInBackground(Void... params) {
-            LegacyImageSelector myClass = myClassWeakReference.get();
-            ContentResolver resolver = myClass.mActivity.getContentResolver();
+            LegacyImageSelector selector = selectorReference.get();
+            ContentResolver resolver = selector.mActivity.getContentResolver();
             int orientation;
-            Bitmap bpm;
-            Uri uri = ImageUploaderUtil.getImageUri(myClass.mImageUri, datas);
+            Bitmap bitmap;
+            Uri uri = ImageUploaderUtil.getImageUri(selector.mImageUri, data);
             try {
                 try {
                     // Reads the picked image through a content descriptor first; a
@@ -184,22 +185,22 @@ public class LegacyImageSelector {
                     // orientation and bitmap from that instead.
                     ParcelFileDescriptor fd = resolver.openFileDescriptor(uri, "r");
                     FileDescriptor ff = fd.getFileDescriptor();
-                    bpm = BitmapFactory.decodeFileDescriptor(ff);
+                    bitmap = BitmapFactory.decodeFileDescriptor(ff);
                     orientation = ImageUploaderUtil.resolveBitmapOrientation(ff);
                 } catch (SecurityException securityException) {
-                    String path_uri = ImagePathUtil.getPath(myClass.mActivity, uri);
+                    String path_uri = ImagePathUtil.getPath(selector.mActivity, uri);
                     orientation = ImageUploaderUtil.resolveBitmapOrientation(path_uri);
-                    bpm = ImageUploaderUtil.BitmapFromUri(myClass.mActivity, uri);
+                    bitmap = ImageUploaderUtil.BitmapFromUri(selector.mActivity, uri);
                 }
 
                 // The bitmap is turned upright before it is handed to the cropper, so the crop
                 // screen and the final result match the EXIF orientation.
-                bpm = rotateBitmap(bpm, orientation);
-                Uri stuff = ImageUploaderUtil.getImageUri(myClass.mActivity, bpm);
+                bitmap = rotateBitmap(bitmap, orientation);
+                Uri uprightImageUri = ImageUploaderUtil.getImageUri(selector.mActivity, bitmap);
 
                 // The crop activity is started from inside doInBackground, and its result comes
                 // back to handleActivityResult as Crop.REQUEST_CROP.
-                myClass.startCrop(stuff);
+                selector.startCrop(uprightImageUri);
             } catch (Exception ex) {
                 Timber.e("Error when handling image: %s", ex.getMessage());
                 return false;
@@ -210,27 +211,27 @@ public class LegacyImageSelector {
 
 
         // Orientation values as defined by EXIF: 6 = 90°, 3 = 180°, 8 = 270°
-        private Bitmap rotateBitmap(Bitmap bpm, int orientation) {
+        private Bitmap rotateBitmap(Bitmap bitmap, int orientation) {
             switch (orientation) {
-                case 6:
-                    return ImageUploaderUtil.RotateBitmap(bpm, 90);
-                case 3:
-                    return ImageUploaderUtil.RotateBitmap(bpm, 180);
-                case 8:
-                    return ImageUploaderUtil.RotateBitmap(bpm, 270);
+                case ExifInterface.ORIENTATION_ROTATE_90:
+                    return ImageUploaderUtil.RotateBitmap(bitmap, 90);
+                case ExifInterface.ORIENTATION_ROTATE_180:
+                    return ImageUploaderUtil.RotateBitmap(bitmap, 180);
+                case ExifInterface.ORIENTATION_ROTATE_270:
+                    return ImageUploaderUtil.RotateBitmap(bitmap, 270);
                 default:
-                    return bpm;
+                    return bitmap;
             }
         }
 
         @Override
-        protected void onPostExecute(Boolean a) {
+        protected void onPostExecute(Boolean succeeded) {
             // The progress dialog is dismissed only when the selector is still reachable.
-            LegacyImageSelector myClass = myClassWeakReference.get();
-            if (myClass != null) {
-                myClass.ShowProgress(false);
-                if (!a)
-                    myClass.mCallbacks.onError(myClass.mActivity.getString(R.string.crop__pick_error));
+            LegacyImageSelector selector = selectorReference.get();
+            if (selector != null) {
+                selector.ShowProgress(false);
+                if (!succeeded)
+                    selector.mCallbacks.onError(selector.mActivity.getString(R.string.crop__pick_error));
             }
         }
     }

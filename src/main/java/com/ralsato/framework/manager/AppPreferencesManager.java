@@ -78,7 +78,7 @@ public class AppPreferencesManager {
 	public final String LAST_NOTIFICATIONS_COUNTER = "app.last_notifications_counter";
 	private final String REFRESH_SAFEZONES_LIST = "app.refresh_safezones_list";
 	private final String SHOW_MAP_VIEW_FOR_DEVICE = "app.show_map_view_for_device";
-	private final String APP_ANALS_LIST = "app.anals_list";
+	private final String APP_ANALYTICS_LIST = "app.anals_list";
 	private final String LAST_TIME_APP_NOTIFICATIONS_CHECK = "app.last_time_app_notifications_checking";
 	private final String APP_NOTIFICATIONS_VIEW_CLOSED_BY_USER = "app.app_notifications_close_by_user";
 	private final String APP_SUPPORT_FULL_LOGS = "app;support.full_logs";
@@ -202,9 +202,9 @@ public class AppPreferencesManager {
 	 */
 	public boolean isAppFirstLaunch() {
 		SharedPreferences prefs = mDefaultSharedPreferences;
-		boolean ranBefore = prefs.getBoolean(APP_FIRST_LAUNCH, true);
+		boolean firstLaunch = prefs.getBoolean(APP_FIRST_LAUNCH, true);
 		prefs.edit().putBoolean(APP_FIRST_LAUNCH, false).apply();
-		return ranBefore;
+		return firstLaunch;
 	}
 
 	public int getSelectedDeviceTypePosition() {
@@ -337,11 +337,11 @@ public class AppPreferencesManager {
 	public ArrayList<Analytics> getUnSyncedAnalytics(){
 		// An absent or empty entry yields a new empty list. Stored JSON is otherwise deserialised
 		// as is; a literal "null" string would return null.
-		String accountJson = mDefaultSharedPreferences.getString(APP_ANALS_LIST, "");
-		if(!TextUtils.isEmpty(accountJson)){
+		String analyticsJson = mDefaultSharedPreferences.getString(APP_ANALYTICS_LIST, "");
+		if(!TextUtils.isEmpty(analyticsJson)){
 
 			Type type = new TypeToken<ArrayList<Analytics>>(){}.getType();
-			return mGson.fromJson(accountJson, type);
+			return mGson.fromJson(analyticsJson, type);
 		}
 
 		return new ArrayList<>();
@@ -351,8 +351,8 @@ public class AppPreferencesManager {
 	 * synchronized only serialises writers on this instance. A read, modify and write done through
 	 * the getter is not covered by this lock.
 	 */
-	public synchronized void setUnSyncedAnalytics(ArrayList<Analytics> anals){
-		mDefaultSharedPreferences.edit().putString(APP_ANALS_LIST, mGson.toJson(anals)).apply();
+	public synchronized void setUnSyncedAnalytics(ArrayList<Analytics> analytics){
+		mDefaultSharedPreferences.edit().putString(APP_ANALYTICS_LIST, mGson.toJson(analytics)).apply();
 	}
 
 	public int getMapViewForDevice() {

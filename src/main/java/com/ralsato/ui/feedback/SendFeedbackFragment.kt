@@ -188,10 +188,10 @@ class SendFeedbackFragment : BaseFragment() {
         hourEditText.setOnClickListener {
             // The picker always opens at midnight rather than the current time; with false it runs
             // in twelve-hour mode.
-            val now = LocalTime.of(0,0)
+            val midnight = LocalTime.of(0,0)
             val timePicker = TimePickerDialog(hourEditText.context, { _, hour, minute ->
                 viewModel.state.postValue(viewModel.state.value?.copy(hour = LocalTime.of(hour, minute)))
-            }, now.hour, now.minute, false)
+            }, midnight.hour, midnight.minute, false)
 
             timePicker.show()
         }

@@ -65,12 +65,12 @@ public class LocationHistoryActivity extends BaseActivity implements LocationHis
     }
 
     @Override
-    public void previousMonth() {
+    public void previousDay() {
         calendar.prev();
     }
 
     @Override
-    public void nextMonth() {
+    public void nextDay() {
         calendar.next();
     }
 

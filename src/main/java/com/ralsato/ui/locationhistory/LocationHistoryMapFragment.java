@@ -101,9 +101,9 @@ public class LocationHistoryMapFragment extends BaseFragment implements OnMapRea
 	 * The host activity must implement these; onCreate throws otherwise.
 	 */
 	public interface Callbacks {
-		void previousMonth();
+		void previousDay();
 
-		void nextMonth();
+		void nextDay();
 
 		void ready();
 
@@ -344,7 +344,7 @@ public class LocationHistoryMapFragment extends BaseFragment implements OnMapRea
 
 	/**
 	 * Advances to the next marker. Past the last one it asks the host to move forward via
-	 * nextMonth.
+	 * nextDay.
 	 */
 	public void next() {
 
@@ -374,7 +374,7 @@ public class LocationHistoryMapFragment extends BaseFragment implements OnMapRea
 				selected = theMarkers.size() - 1;
 				HideLocationInfo();
 				if (mCallbacks != null) {
-					mCallbacks.nextMonth();
+					mCallbacks.nextDay();
 				}
 
 				if (selected >= 0) {
@@ -387,7 +387,7 @@ public class LocationHistoryMapFragment extends BaseFragment implements OnMapRea
 	}
 
 	/**
-	 * Moves back one marker. Before the first one it asks the host to move back via previousMonth.
+	 * Moves back one marker. Before the first one it asks the host to move back via previousDay.
 	 */
 	public void previous() {
 		selected--;
@@ -405,7 +405,7 @@ public class LocationHistoryMapFragment extends BaseFragment implements OnMapRea
 		} else {
 			if (mCallbacks != null) {
 				HideLocationInfo();
-				mCallbacks.previousMonth();
+				mCallbacks.previousDay();
 			}
 		}
 	}

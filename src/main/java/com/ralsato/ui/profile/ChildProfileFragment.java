@@ -98,9 +98,9 @@ public class ChildProfileFragment extends BaseFragment {
      * The key used here is the same literal as ARG_DEVICE_ID, which onCreate reads back with
      * getInt. The id is stored as a Serializable, so it must be an Integer for getInt to find it.
      */
-    public static ChildProfileFragment newInstance(Device theDeviceId) {
+    public static ChildProfileFragment newInstance(Device device) {
         Bundle arguments = new Bundle();
-        arguments.putSerializable("theDeviceId", theDeviceId.getId());
+        arguments.putSerializable("theDeviceId", device.getId());
         ChildProfileFragment fragment = new ChildProfileFragment();
         fragment.setArguments(arguments);
         return fragment;
@@ -497,7 +497,7 @@ public class ChildProfileFragment extends BaseFragment {
     /**
      * A grid of theActions that calls clickListener with the Action of the tapped cell.
      */
-    public class ActionItemAdapter extends RecyclerView.Adapter<ChildProfileFragment.ActionItemAdapter.MyViewHolder> {
+    public class ActionItemAdapter extends RecyclerView.Adapter<ChildProfileFragment.ActionItemAdapter.ActionViewHolder> {
         private final int itemLayoutId;
         ChildProfileFragment.OnActionClickListener clickListener;
 
@@ -506,12 +506,12 @@ public class ChildProfileFragment extends BaseFragment {
             this.itemLayoutId = itemLayoutId;
         }
 
-        public ChildProfileFragment.ActionItemAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public ChildProfileFragment.ActionItemAdapter.ActionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(this.itemLayoutId, parent, false);
-            return new ChildProfileFragment.ActionItemAdapter.MyViewHolder(itemView);
+            return new ChildProfileFragment.ActionItemAdapter.ActionViewHolder(itemView);
         }
 
-        public void onBindViewHolder(ChildProfileFragment.ActionItemAdapter.MyViewHolder holder, int position) {
+        public void onBindViewHolder(ChildProfileFragment.ActionItemAdapter.ActionViewHolder holder, int position) {
             holder.configureActionItem(position);
         }
 
@@ -519,14 +519,14 @@ public class ChildProfileFragment extends BaseFragment {
             return ChildProfileFragment.this.theActions != null ? ChildProfileFragment.this.theActions.size() : 0;
         }
 
-        public class MyViewHolder extends RecyclerView.ViewHolder {
+        public class ActionViewHolder extends RecyclerView.ViewHolder {
             public View rootLayout;
             public ImageView imageView;
             public ImageView alertView;
             public TextView textView;
             Action action;
 
-            public MyViewHolder(View view) {
+            public ActionViewHolder(View view) {
                 super(view);
                 this.rootLayout = view.findViewById(R.id.layout_root);
                 this.imageView = (ImageView)view.findViewById(R.id.action_image);

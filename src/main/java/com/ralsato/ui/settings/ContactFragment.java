@@ -434,13 +434,13 @@ public class ContactFragment extends BaseFragment {
     }
 
     protected TextWatcher mTextWatcher = new TextWatcher() {
-        public void afterTextChanged(Editable paramAnonymousEditable) {
+        public void afterTextChanged(Editable s) {
         }
 
-        public void beforeTextChanged(CharSequence paramAnonymousCharSequence, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
 
-        public void onTextChanged(CharSequence paramAnonymousCharSequence, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
             // The error updates on every keystroke, based on length alone.
             if (txtPhone.isValidPhoneNumberLength()) {
                 txtPhone.setError(null);

@@ -297,12 +297,12 @@ public class WatchSettingsFragment extends BaseFragment implements FragmentResul
         compositeDisposable.add(
                 this.settingsService.getDeviceSettings(theDevice)
                         .subscribe(
-                                settingsV3Result -> {
+                                deviceWithSettings -> {
                                     // The settings from the device lookup are kept only until the
                                     // id-based fetch returns and replaces them. Only that second
                                     // result leads to launchSettingsFragment and refreshes the
                                     // options menu.
-                                    theSettings = settingsV3Result.getSettings();
+                                    theSettings = deviceWithSettings.getSettings();
                                     compositeDisposable.add(
                                             settingsService.getDeviceSettings(id)
                                                     .subscribe(

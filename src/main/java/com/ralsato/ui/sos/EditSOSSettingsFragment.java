@@ -94,9 +94,9 @@ public class EditSOSSettingsFragment extends BaseFragment {
      * The device goes in as a Serializable argument so it is restored with the fragment after
      * recreation; onCreate reads it back.
      */
-    public static Fragment newInstance(Device theFilePath) {
+    public static Fragment newInstance(Device device) {
         Bundle arguments = new Bundle();
-        arguments.putSerializable(ARG_DEVICE, theFilePath);
+        arguments.putSerializable(ARG_DEVICE, device);
         Fragment fragment = new EditSOSSettingsFragment();
         fragment.setArguments(arguments);
         return fragment;

@@ -26,12 +26,12 @@ class VideoCallReceiveActivity : BaseActivity() {
             intent.putExtra("contactName", RalsaToApplication.getServiceComponent().getDeviceService().getDeviceName(deviceId.toInt()))
         }
         super.onCreate(savedInstanceState)
-        onBackPressedDispatcher.addCallback(this) { baseViewModelModel.setBackPressed() }
+        onBackPressedDispatcher.addCallback(this) { baseViewModel.setBackPressed() }
     }
 
     override fun setupStartDestination(): NavGraph =
         navigationController.navInflater.inflate(R.xml.video_call_graph).apply {
-            setStartDestination(if (baseViewModelModel.callTypeValue == CallType.CALLER) R.id.callFragment else R.id.incomingCallFragment)
+            setStartDestination(if (baseViewModel.callTypeValue == CallType.CALLER) R.id.callFragment else R.id.incomingCallFragment)
         }
 
     companion object {

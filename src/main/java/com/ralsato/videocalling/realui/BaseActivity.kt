@@ -10,7 +10,7 @@ import com.ralsato.videocalling.R
 
 abstract class BaseActivity : AppCompatActivity() {
 
-    protected val baseViewModelModel by viewModels<BaseViewModel>()
+    protected val baseViewModel by viewModels<BaseViewModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -19,7 +19,7 @@ abstract class BaseActivity : AppCompatActivity() {
         setContentView(R.layout.activity_base)
         // Every extra gets a fallback, so the view model always holds a value even when the
         // launching intent omits one.
-        baseViewModelModel.apply {
+        baseViewModel.apply {
             this.setCallId(intent.getStringExtra("callId") ?: "-1")
             this.setCallType(intent.getBooleanExtra("isMaster", false))
             this.setDeviceId(intent.getStringExtra("deviceId") ?: "-1")

@@ -33,7 +33,7 @@ class InputActivationCodeViewModel : ViewModel() {
 
         // postValue sets the value later on the main thread, so code.value can still be null here.
         // In that case an empty code is sent.
-        val worldCode = code.value ?: ""
+        val activationCode = code.value ?: ""
 
         // Birthday millis become epoch seconds, e.g. 1,000,000,000,000 ms becomes 1,000,000,000 s.
         // With no birthday, 0 is sent.
@@ -45,7 +45,7 @@ class InputActivationCodeViewModel : ViewModel() {
             email = null,
             gender = tabletProfile.gender,
             parentName = null,
-            SendKey = worldCode,
+            SendKey = activationCode,
             avatarUrl = tabletProfile.photo,
             imei = imei,
             serial = null,

@@ -170,9 +170,9 @@ public class CreateAccountActivity extends BaseRegistrationActivity implements C
 
     @Override
     public void onReset() {
-        Intent startActivity = new Intent(this, WelcomeActivity.class);
-        startActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(startActivity);
+        Intent welcomeIntent = new Intent(this, WelcomeActivity.class);
+        welcomeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(welcomeIntent);
         finish();
     }
 

@@ -70,7 +70,7 @@ class HealthCenterHeartDetailsViewModel : ViewModel() {
             ).subscribeOn(Schedulers.io())
         // Both requests run in parallel on the io scheduler. The zip emits once both reply, and
         // completes as soon as either source completes, which is what clears the loading flag.
-        val observable = Observable.zip(
+        val disposable = Observable.zip(
             todayHeartRateRequest,
             monthHeartRateRequest
         ) { todayHeartRates, monthHeartRates ->
@@ -89,7 +89,7 @@ class HealthCenterHeartDetailsViewModel : ViewModel() {
         }, {
             isLoading.postValue(false)
         })
-        compositeDisposable.add(observable)
+        compositeDisposable.add(disposable)
     }
 
     private fun setTodayLineChartData(

@@ -96,13 +96,13 @@ class HealthCenterSpo2DetailsViewModel() : ViewModel() {
 
         // Days are matched as "yyyy-MM-dd" strings, so the service must use the same format. If
         // today is absent, both lists are empty.
-        val todaySteps = monthSpo2Data.find { stepItem -> stepItem.day == todayDate.format(dateFormatter) }?.spo2?.map {
+        val todaySpo2 = monthSpo2Data.find { dailySpo2 -> dailySpo2.day == todayDate.format(dateFormatter) }?.spo2?.map {
             it.hour to it.value
         }.orEmpty()
 
         todaySpo2ChartData.postValue(ChartData(
-            emptyData = todaySteps,
-            visibleData = todaySteps
+            emptyData = todaySpo2,
+            visibleData = todaySpo2
         ))
     }
 
@@ -124,14 +124,14 @@ class HealthCenterSpo2DetailsViewModel() : ViewModel() {
         weekSpo2ChartData.postValue(ChartData(
             emptyData = initialWeek,
             visibleData = filledWeek.map { date ->
-                val stepsInOnDay = monthSpo2Data.find { stepItem ->
-                    stepItem.day == date
+                val spo2OfDay = monthSpo2Data.find { dailySpo2 ->
+                    dailySpo2.day == date
                 }
 
                 // A day with no entry, or with an empty spo2 list (average of nothing is NaN,
                 // which toInt makes 0), is plotted as 0. The average is truncated, so 97.8 becomes
                 // 97.
-                LocalDate.parse(date, dateFormatter).format(weekDayFormatter) to (stepsInOnDay?.spo2?.map { it.value }?.average()?.toInt() ?: 0)
+                LocalDate.parse(date, dateFormatter).format(weekDayFormatter) to (spo2OfDay?.spo2?.map { it.value }?.average()?.toInt() ?: 0)
             }
         ))
     }
@@ -149,10 +149,10 @@ class HealthCenterSpo2DetailsViewModel() : ViewModel() {
         monthSpo2ChartData.postValue(ChartData(
             emptyData = initialMonth,
             visibleData = filledMonth.map { date ->
-                val stepsInOnDay = monthSpo2Data.find { stepItem ->
-                    stepItem.day == date
+                val spo2OfDay = monthSpo2Data.find { dailySpo2 ->
+                    dailySpo2.day == date
                 }
-                LocalDate.parse(date, dateFormatter).format(monthDayFormatter) to (stepsInOnDay?.spo2?.map { it.value }?.average()?.toInt() ?: 0)
+                LocalDate.parse(date, dateFormatter).format(monthDayFormatter) to (spo2OfDay?.spo2?.map { it.value }?.average()?.toInt() ?: 0)
             }
         ))
     }

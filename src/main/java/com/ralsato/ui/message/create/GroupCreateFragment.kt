@@ -217,7 +217,7 @@ class GroupCreateFragment : Fragment() {
                 context = recyclerView.context,
                 users = allList.toMutableList(),
                 selectedParticipants = selectedList.toMutableList(),
-                onDeviceSwitched = { participantId, isChecked ->
+                onUserSwitched = { participantId, isChecked ->
                     viewModel.updateParticipants(
                         participantId = participantId,
                         type = MessageChatType.USER,

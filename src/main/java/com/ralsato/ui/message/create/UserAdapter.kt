@@ -14,7 +14,7 @@ class UserAdapter (
     private val context: Context,
     private val users: MutableList<Chat>,
     private val selectedParticipants: MutableList<GroupParticipant>,
-    private val onDeviceSwitched: (userId: Int, selected: Boolean) -> Unit
+    private val onUserSwitched: (userId: Int, selected: Boolean) -> Unit
 ) : RecyclerView.Adapter<GroupParticipantViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GroupParticipantViewHolder {
         val view = LayoutInflater.from(context)
@@ -32,7 +32,7 @@ class UserAdapter (
             val isSelected = selectedParticipants.any { participant -> participant.id == it.id }
 
             holder.bind(it, isSelected) { selected ->
-                onDeviceSwitched(it.id, selected)
+                onUserSwitched(it.id, selected)
             }
         }
     }

@@ -13,7 +13,7 @@ import com.ralsato.ui.message.DeviceInfo
  */
 class UserAdapter(private val context: Context,
                   private val userChats: List<DeviceInfo>,
-                  private val onDeviceClicked: (Int) -> Unit) :
+                  private val onUserClicked: (Int) -> Unit) :
     RecyclerView.Adapter<DeviceViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DeviceViewHolder {
@@ -27,6 +27,6 @@ class UserAdapter(private val context: Context,
      * Each row passes the same click callback, which is given an Int when the row is tapped.
      */
     override fun onBindViewHolder(holder: DeviceViewHolder, position: Int) {
-        holder.bind(userChats[position], onDeviceClicked)
+        holder.bind(userChats[position], onUserClicked)
     }
 }

@@ -309,14 +309,14 @@ public class ESimSetupManager {
 
     private final HttpUtils.HttpResponseListener mHttpResponseListener = new HttpUtils.HttpResponseListener() {
         @Override
-        public void onSuccess(String response, int header) {
+        public void onSuccess(String response, int httpCode) {
             Timber.tag(TAG).i("HttpResponseListener onSuccess: %s", response);
 
             prepareTransmission(mHttpBodyCharacteristic, response);
 
             byte[] statusCode = new byte[3];
-            statusCode[0] = (byte) (header & 0xFF);
-            statusCode[1] = (byte) ((header >> 8) & 0xFF);
+            statusCode[0] = (byte) (httpCode & 0xFF);
+            statusCode[1] = (byte) ((httpCode >> 8) & 0xFF);
             statusCode[2] = response.length() <= mDeviceInfo.getMtu() ? (byte) 0x04 : (byte) 0x08;
 
             mHttpStatusCodeCharacteristic.setValue(statusCode);

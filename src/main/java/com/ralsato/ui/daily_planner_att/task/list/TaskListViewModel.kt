@@ -19,8 +19,8 @@ class TaskListViewModel : ViewModel() {
         // Runs on the io scheduler, so postValue hands the result to the main thread. A device with
         // no tasks gets an empty list; the list is sorted oldest created first.
         compositeDisposable.add(todoService.get().subscribeOn(Schedulers.io())
-                .subscribe { hashMap ->
-                    tasks.postValue(hashMap.todoReply.data.devices.find { it.id == deviceId.toLong() }?.todos?.sortedBy { it.created } ?: emptyList())
+                .subscribe { todoEvent ->
+                    tasks.postValue(todoEvent.todoReply.data.devices.find { it.id == deviceId.toLong() }?.todos?.sortedBy { it.created } ?: emptyList())
                 })
     }
 
