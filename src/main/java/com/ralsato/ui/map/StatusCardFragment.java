@@ -471,7 +471,7 @@ public class StatusCardFragment extends BaseFragment {
         } else {
             showDialogFindWatch(getActivity(), device);
             if (device != null) {
-                compositeDisposable.add(this.deviceService.sendEventToWatch(device.getId(), 2).subscribe(
+                compositeDisposable.add(this.deviceService.findMyWatch(device.getId()).subscribe(
                     deviceOrBaseResponse -> {
                         if (deviceOrBaseResponse.isSuccessful()) {
                             Timber.i("EventToWatch result: true, Message: " + deviceOrBaseResponse.getMessage() + ", Status=" + deviceOrBaseResponse.getStatus());

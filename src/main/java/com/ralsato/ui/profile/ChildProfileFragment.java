@@ -208,9 +208,9 @@ public class ChildProfileFragment extends BaseFragment {
     }
 
     public void handleCallButton() {
-        // 0 here is PackageManager.PERMISSION_GRANTED. Without the permission, the request flow
-        // below ends in either callDevice or dialDevice.
-        if (ContextCompat.checkSelfPermission(this.getActivity(), "android.permission.CALL_PHONE") == 0) {
+        // Without the permission, the request flow below ends in either callDevice or
+        // dialDevice.
+        if (ContextCompat.checkSelfPermission(this.getActivity(), "android.permission.CALL_PHONE") == PackageManager.PERMISSION_GRANTED) {
             this.callDevice();
         } else {
             this.requestCallPermission();
@@ -454,20 +454,18 @@ public class ChildProfileFragment extends BaseFragment {
             if (this.shouldShowRequestPermissionRationale("android.permission.CALL_PHONE")) {
                 RequestPermissionDialog.explain(this.getString(R.string.status_card_call_phone_message), new RequestPermissionDialog.Callback() {
                     public void onConfirmed() {
-                        // 100 matches CALL_PHONE_PERMISSIONS_REQUEST and the check in
-                        // onRequestPermissionsResult.
-                        ChildProfileFragment.this.requestPermissions(new String[]{"android.permission.CALL_PHONE"}, 100);
+                        ChildProfileFragment.this.requestPermissions(new String[]{"android.permission.CALL_PHONE"}, CALL_PHONE_PERMISSIONS_REQUEST);
                     }
                 }).show(this.getChildFragmentManager(), "REQ_PERM_DIALOG");
             } else {
-                this.requestPermissions(new String[]{"android.permission.CALL_PHONE"}, 100);
+                this.requestPermissions(new String[]{"android.permission.CALL_PHONE"}, CALL_PHONE_PERMISSIONS_REQUEST);
             }
         }
 
     }
 
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (requestCode == 100) {
+        if (requestCode == CALL_PHONE_PERMISSIONS_REQUEST) {
             // An empty result, as with a cancelled request, counts as a denial and falls back to
             // dialing.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

@@ -346,9 +346,9 @@ public class TokkActivity extends BaseActivity implements OnChatSelected,
                 mCompositeDisposable.add(service.fetchGroupChats().subscribe(this::onNewMessageThread));
                 // Result code 1 means the group was saved and 2 means it was deleted. Any other
                 // code shows no toast.
-                if (resultCode == 1) {
+                if (resultCode == TokkGroupActivity.RESULT_SAVED) {
                     Toast.makeText(this, "Saved", Toast.LENGTH_SHORT).show();
-                } else if (resultCode == 2) {
+                } else if (resultCode == TokkGroupActivity.RESULT_DELETED) {
                     Toast.makeText(this, getString(R.string.deleted), Toast.LENGTH_SHORT).show();
                 }
                 break;

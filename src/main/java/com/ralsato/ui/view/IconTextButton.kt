@@ -34,12 +34,12 @@ class IconTextButton(context: Context, attrs: AttributeSet) : LinearLayout(conte
         try {
             // A missing text attribute becomes an empty string, so buttonText is never null after
             // init.
-            this.buttonText = typedArray.getString(1) ?: ""
+            this.buttonText = typedArray.getString(R.styleable.IconTextButton_iconTextButtonText) ?: ""
             // A missing icon attribute gives 0, which is still passed on to setButtonIcon when
             // attached.
-            this.iconResId = typedArray.getResourceId(0, 0)
+            this.iconResId = typedArray.getResourceId(R.styleable.IconTextButton_iconTextButtonIcon, 0)
             // A missing color leaves colorId null, so the text color from the layout is kept.
-            this.colorId = if (typedArray.hasValue(2)) typedArray.getColor(2, 0) else null
+            this.colorId = if (typedArray.hasValue(R.styleable.IconTextButton_iconTextButtonTextColor)) typedArray.getColor(R.styleable.IconTextButton_iconTextButtonTextColor, 0) else null
         } finally {
             typedArray.recycle()
         }

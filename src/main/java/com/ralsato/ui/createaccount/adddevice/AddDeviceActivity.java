@@ -1109,12 +1109,12 @@ public class AddDeviceActivity extends BaseRegistrationActivity implements HasDe
     public void onRequestPermissionsResult(int requestCode, String permissions[],
                                            int[] grantResults) {
         switch (requestCode) {
-            case 1100:
+            case PairDeviceFragment.REQ_BLUETOOTH_PERMISSIONS:
                 if (isAllPermissionsGranted(R.string.permissions_bluetooth_scan_is_disabled, requestCode, R.string.permissions_bluetooth_scan_is_disabled, permissions, grantResults)) {
                     mPairDeviceFragment.startScan(BlueToothManager.TYPE_SCAN.ALL);
                 }
                 break;
-            case 1200:
+            case PairDeviceFragment.REQ_BLUETOOTH_CONNECT_PERMISSIONS:
                 if (!isAllPermissionsGranted(R.string.permissions_bluetooth_scan_is_disabled, requestCode, R.string.permissions_bluetooth_scan_is_disabled, permissions, grantResults)) {
                     Toast.makeText(this, getString(R.string.permissions_bluetooth_scan_is_disabled, getString(R.string.app_name_short)), Toast.LENGTH_SHORT).show();
                 }
@@ -1125,7 +1125,7 @@ public class AddDeviceActivity extends BaseRegistrationActivity implements HasDe
                 advanceTo(watchStep4b, 4);
                 break;
 
-            case 1005:
+            case SetupCompleteFragment.CONTACT_PERMISSION:
                 // Only the first permission result is checked for the contact permission.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     step6b.addChildAsContact();
@@ -1143,7 +1143,7 @@ public class AddDeviceActivity extends BaseRegistrationActivity implements HasDe
                 }
                 break;
 
-            case 7200:
+            case ChildDetailsFragment.REQ_PERMISSIONS_PICTURE:
                 watchStep3.onPermissionsResult(permissions, grantResults);
                 break;
 

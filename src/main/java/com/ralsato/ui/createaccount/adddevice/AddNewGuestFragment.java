@@ -206,9 +206,8 @@ public class AddNewGuestFragment extends BaseFragment {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // 7100 is the request code used in getImagePickerCallback(). It must stay the same in both
-        // places.
-        if (requestCode == 7100) {
+        // The request code that getImagePickerCallback() asks with.
+        if (requestCode == REQ_PERMISSIONS) {
             final boolean resultProcessed = isAllPermissionsGranted(
                     R.string.permissions_camera_and_photos_are_disabled,
                     R.string.permission_request_profile_picture_title,
@@ -585,7 +584,7 @@ public class AddNewGuestFragment extends BaseFragment {
         return () -> {
             if (!hasPermissions(LegacyImageSelector.permissions)) {
                 requestForPermissions(
-                        7100,
+                        REQ_PERMISSIONS,
                         getString(R.string.permission_request_profile_picture_message, getString(R.string.app_name)),
                         LegacyImageSelector.permissions
                 );

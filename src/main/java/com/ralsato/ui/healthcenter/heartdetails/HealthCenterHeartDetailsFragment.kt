@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProviders
+import com.github.mikephil.charting.charts.Chart
 import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.data.Entry
@@ -228,6 +229,6 @@ class HealthCenterHeartDetailsFragment : Fragment() {
         chart.setNoDataText("No data available yet.")
         chart.setNoDataTextColor(ContextCompat.getColor(chart.context, R.color.att_font_secondary))
         // paint used for the "no data" text
-        chart.getPaint(7).textSize = DisplayUtil.dpToPixels(chart.context, 17)
+        chart.getPaint(Chart.PAINT_INFO).textSize = DisplayUtil.dpToPixels(chart.context, 17)
     }
 }

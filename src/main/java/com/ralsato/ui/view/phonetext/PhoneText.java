@@ -88,10 +88,8 @@ public class PhoneText extends LinearLayout {
     private void initialize(AttributeSet attrs) {
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.PhoneText, 0, 0);
         try {
-            // Index 1 is read as the layout resource and index 0 as the IME flag; these must stay
-            // in step with the PhoneText styleable order.
-            layoutId = typedArray.getResourceId(1, R.layout.view_phone_text);
-            shouldSetIme = typedArray.getBoolean(0, false);
+            layoutId = typedArray.getResourceId(R.styleable.PhoneText_phoneLayout, R.layout.view_phone_text);
+            shouldSetIme = typedArray.getBoolean(R.styleable.PhoneText_phoneImeDone, false);
         } catch (Exception e) {
             shouldSetIme = false;
         } finally {
