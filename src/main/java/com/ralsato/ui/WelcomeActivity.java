@@ -61,7 +61,7 @@ public class WelcomeActivity extends BaseRegistrationActivity {
                 public void onCheckedChanged(CompoundButton v, boolean isChecked) {
                     preferencesManager.setFullLogs(isChecked);
                     if (mDialogEndPoint != null && mDialogEndPoint.isShowing()) {
-                        TextView infos = (TextView) mDialogEndPoint.findViewById(R.id.Textview_FullLogsInfos);
+                        TextView infos = mDialogEndPoint.findViewById(R.id.Textview_FullLogsInfos);
                         if (infos != null) {
                             infos.setVisibility(View.VISIBLE);
                         }
@@ -133,12 +133,12 @@ public class WelcomeActivity extends BaseRegistrationActivity {
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
 
-                            RadioButton prodRadioButton = (RadioButton) layout.findViewById(R.id.ProdRadioButton);
+                            RadioButton prodRadioButton = layout.findViewById(R.id.ProdRadioButton);
                             if (prodRadioButton.isChecked()) {
                                 Timber.i("Prod EndPoint selected.");
                                 preferencesManager.setCurrentEndpointServer(AppPreferencesManager.ServerEnv.PRODUCTION);
                             } else {
-                                RadioButton preProdRadioButton = (RadioButton) layout.findViewById(R.id.PreProdRadioButton);
+                                RadioButton preProdRadioButton = layout.findViewById(R.id.PreProdRadioButton);
                                 if (preProdRadioButton.isChecked()) {
                                     Timber.i("PreProd Point selected.");
                                     preferencesManager.setCurrentEndpointServer(AppPreferencesManager.ServerEnv.PREPROD);
@@ -168,21 +168,21 @@ public class WelcomeActivity extends BaseRegistrationActivity {
             // The radio buttons are looked up after show(), because before that the dialog's views
             // have not been inflated.
             AppPreferencesManager.ServerEnv serverEnv = preferencesManager.getCurrentEndpointServer();
-            final RadioGroup radioGroup = (RadioGroup) mDialogEndPoint.findViewById(R.id.endPointRadioGroup);
+            final RadioGroup radioGroup = mDialogEndPoint.findViewById(R.id.endPointRadioGroup);
             if (radioGroup != null) {
                 // Pre-selects the button that matches the stored endpoint. Any other value leaves
                 // every button unchecked.
                 switch (serverEnv) {
                     case PRODUCTION:
-                        RadioButton prodRadioButton = (RadioButton) radioGroup.findViewById(R.id.ProdRadioButton);
+                        RadioButton prodRadioButton = radioGroup.findViewById(R.id.ProdRadioButton);
                         prodRadioButton.setChecked(true);
                         break;
                     case PREPROD:
-                        RadioButton preProdRadioButton = (RadioButton) radioGroup.findViewById(R.id.PreProdRadioButton);
+                        RadioButton preProdRadioButton = radioGroup.findViewById(R.id.PreProdRadioButton);
                         preProdRadioButton.setChecked(true);
                         break;
                     case QA:
-                        RadioButton qARadioButton = (RadioButton) radioGroup.findViewById(R.id.QARadioButton);
+                        RadioButton qARadioButton = radioGroup.findViewById(R.id.QARadioButton);
                         qARadioButton.setChecked(true);
                         break;
                     default:
@@ -191,17 +191,17 @@ public class WelcomeActivity extends BaseRegistrationActivity {
                 }
             }
 
-            TextView clearLogs = (TextView) mDialogEndPoint.findViewById(R.id.ClearLog);
+            TextView clearLogs = mDialogEndPoint.findViewById(R.id.ClearLog);
             if (clearLogs != null) {
                 clearLogs.setOnClickListener(mTxtClearLog);
             }
 
-            TextView sendLogs = (TextView) mDialogEndPoint.findViewById(R.id.SendLog);
+            TextView sendLogs = mDialogEndPoint.findViewById(R.id.SendLog);
             if (sendLogs != null) {
                 sendLogs.setOnClickListener(mTxtSendLogListener);
             }
 
-            Switch fullLogsSwitch = (Switch) mDialogEndPoint.findViewById(R.id.SwitchFullLog);
+            Switch fullLogsSwitch = mDialogEndPoint.findViewById(R.id.SwitchFullLog);
             if (fullLogsSwitch != null) {
                 // The switch is set before its listener is attached, so showing the stored value
                 // does not write the preference again.

@@ -38,8 +38,8 @@ public class ChildProfileActivity extends BaseRegistrationActivity {
     }
 
     private boolean isValidProfile() {
-        FormEditText relationship = (FormEditText) findViewById(R.id.relationship);
-        FormEditText parentName = (FormEditText) findViewById(R.id.parentName);
+        FormEditText relationship = findViewById(R.id.relationship);
+        FormEditText parentName = findViewById(R.id.parentName);
 
         boolean isValid = true;
         // Every field is tested, not just until the first failure, so each one shows its own error
@@ -50,7 +50,7 @@ public class ChildProfileActivity extends BaseRegistrationActivity {
             }
         }
 
-        ImageChooser profile_picker = (ImageChooser) findViewById(R.id.profile_picker);
+        ImageChooser profile_picker = findViewById(R.id.profile_picker);
         // A photo is required; invalidate redraws the chooser so it can show its missing state.
         if (profile_picker.getImageBitmap() == null) {
             profile_picker.invalidate();

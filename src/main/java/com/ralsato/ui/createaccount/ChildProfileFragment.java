@@ -118,11 +118,11 @@ public class ChildProfileFragment extends BaseFragment {
 
         RalsaToApplication application = (RalsaToApplication) getActivity().getApplication();
         Device device = application.getRegistrationDevice();
-        final FormEditText relationship = (FormEditText) this.view.findViewById(R.id.relationship);
-        final FormEditText parentName = (FormEditText) this.view.findViewById(R.id.parentName);
-        final TextView pleaseFillIn = (TextView) this.view.findViewById(R.id.pleaseFillIn);
-        final TextView title = (TextView) this.view.findViewById(R.id.title);
-        final FormEditText language = (FormEditText) this.view.findViewById(R.id.language);
+        final FormEditText relationship = this.view.findViewById(R.id.relationship);
+        final FormEditText parentName = this.view.findViewById(R.id.parentName);
+        final TextView pleaseFillIn = this.view.findViewById(R.id.pleaseFillIn);
+        final TextView title = this.view.findViewById(R.id.title);
+        final FormEditText language = this.view.findViewById(R.id.language);
 
         // Without a registration device the hints and titles stay as in the layout and no photo is
         // loaded.

@@ -92,8 +92,8 @@ public class ConfirmEmailActivity extends BaseRegistrationActivity {
 		appVersion = "1.1.0.654";
 		// Handle deep linking
 		if (uri != null) {
-			final ViewGroup layoutInfos = (ViewGroup) findViewById(R.id.layoutInfos);
-			final ViewGroup layoutProgress = (ViewGroup) findViewById(R.id.layoutProgress);
+			final ViewGroup layoutInfos = findViewById(R.id.layoutInfos);
+			final ViewGroup layoutProgress = findViewById(R.id.layoutProgress);
 
 			if (layoutInfos != null && layoutProgress != null) {
 				layoutInfos.setVisibility(View.GONE);

@@ -223,8 +223,6 @@ public class LocationHistoryMapFragment extends BaseFragment implements OnMapRea
 				enableButton(btnNext);
 				enableButton(btnPrev);
 
-				int last = theMarkers.size();
-
 				theMarkers.get(selected).showInfoWindow();
 				DisplayLocationInfo(theMarkers.get(selected));
 
@@ -533,7 +531,7 @@ public class LocationHistoryMapFragment extends BaseFragment implements OnMapRea
 	private void DisplayDate(Date date) {
 		String sDate = new SimpleDateFormat("MMMM d, yyyy", Locale.getDefault()).format(date);
 		// These views live in the activity layout; if one is missing the update is skipped.
-		TextView textViewDate = (TextView) getActivity().findViewById(R.id.TextViewDate);
+		TextView textViewDate = getActivity().findViewById(R.id.TextViewDate);
 
 		if (textViewDate == null) {
 			return;
@@ -548,12 +546,12 @@ public class LocationHistoryMapFragment extends BaseFragment implements OnMapRea
 
 
 	private void HideLocationInfo() {
-		TextView textViewTime = (TextView) getActivity().findViewById(R.id.TextViewTime);
+		TextView textViewTime = getActivity().findViewById(R.id.TextViewTime);
 		if (textViewTime != null) {
 			textViewTime.setVisibility(View.GONE);
 		}
 
-		ImageView imageViewSource = (ImageView) getActivity().findViewById(R.id.ImageViewSource);
+		ImageView imageViewSource = getActivity().findViewById(R.id.ImageViewSource);
 		if (imageViewSource != null) {
 			imageViewSource.setVisibility(View.GONE);
 		}
@@ -584,7 +582,7 @@ public class LocationHistoryMapFragment extends BaseFragment implements OnMapRea
 				drawable = R.drawable.ic_cell_tower_history;
 		}
 
-		ImageView imageViewSource = (ImageView) getActivity().findViewById(R.id.ImageViewSource);
+		ImageView imageViewSource = getActivity().findViewById(R.id.ImageViewSource);
 		if (imageViewSource != null) {
 			imageViewSource.setImageDrawable(ContextCompat.getDrawable(getActivity(), drawable));
 			imageViewSource.setVisibility(View.VISIBLE);
@@ -605,7 +603,7 @@ public class LocationHistoryMapFragment extends BaseFragment implements OnMapRea
 			Timber.e("Error when parsing date: %s", ex.getMessage());
 		}
 
-		TextView textViewTime = (TextView) getActivity().findViewById(R.id.TextViewTime);
+		TextView textViewTime = getActivity().findViewById(R.id.TextViewTime);
 		if (textViewTime != null) {
 			textViewTime.setVisibility(View.VISIBLE);
 			textViewTime.setText(sDate);

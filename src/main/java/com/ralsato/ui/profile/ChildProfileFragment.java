@@ -351,15 +351,15 @@ public class ChildProfileFragment extends BaseFragment {
     private void updateWatchInfos(View view, Device theDevice) {
         if (theDevice != null) {
             Timber.i("updateWatchInfos(" + theDevice.getFirstName() + ")");
-            TextView name = (TextView)view.findViewById(R.id.childName);
+            TextView name = view.findViewById(R.id.childName);
             if (name != null) {
                 name.setText(this.getString(R.string.family_view_watch_child_name, theDevice.getFirstName()));
             }
 
-            TextView deviceGpsDate = (TextView)view.findViewById(R.id.device_gps_date);
-            TextView deviceAddress = (TextView)view.findViewById(R.id.device_address);
-            TextView deviceCity = (TextView)view.findViewById(R.id.device_city);
-            TextView deviceBatteryLevel = (TextView)view.findViewById(R.id.device_batteryLevel);
+            TextView deviceGpsDate = view.findViewById(R.id.device_gps_date);
+            TextView deviceAddress = view.findViewById(R.id.device_address);
+            TextView deviceCity = view.findViewById(R.id.device_city);
+            TextView deviceBatteryLevel = view.findViewById(R.id.device_batteryLevel);
             // An uninitialized device hides its date and address and shows an initializing message
             // where the battery level would be.
             if (theDevice.isInitialized()) {

@@ -1135,7 +1135,7 @@ public class AddSafeZoneFragment extends BaseFragment implements OnMapReadyCallb
             if (vi != null) {
                 View v = vi.inflate(m_textViewResourceId, parent, false);
                 if (v != null) {
-                    TextView textView = (TextView) v.findViewById(R.id.TextViewSearchItem);
+                    TextView textView = v.findViewById(R.id.TextViewSearchItem);
 
                     if (textView != null) {
                         String address = getItem(position);

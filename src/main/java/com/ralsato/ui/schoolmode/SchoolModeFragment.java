@@ -248,7 +248,7 @@ public class SchoolModeFragment extends BaseFragment {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
 
         alertDialogBuilder.setView(modePromptDialog);
-        final EditText userInput = (EditText) modePromptDialog.findViewById(R.id.editTextDialogUserInput);
+        final EditText userInput = modePromptDialog.findViewById(R.id.editTextDialogUserInput);
         userInput.setHint(R.string.school_mode_popup_input_hint);
 
         alertDialogBuilder
@@ -460,7 +460,7 @@ public class SchoolModeFragment extends BaseFragment {
                         }
                     }));
             ((TextView) deviceView.findViewById(R.id.device_first_name)).setText(device.getFirstName());
-            SwitchCompat deviceActive = (SwitchCompat) deviceView.findViewById(R.id.device_active);
+            SwitchCompat deviceActive = deviceView.findViewById(R.id.device_active);
             // The device id is the switch's tag. Validation and copyFormValues find each switch
             // again with findViewWithTag.
             deviceActive.setTag(device.getId());
@@ -544,7 +544,7 @@ public class SchoolModeFragment extends BaseFragment {
             // Check the school mode limit of each selected device
             if (theAlarm.getDevicesList() != null) {
                 for (Device device : theAlarm.getDevicesList()) {
-                    final SwitchCompat deviceSwitch = (SwitchCompat) deviceContainer.findViewWithTag(device.getId());
+                    final SwitchCompat deviceSwitch = deviceContainer.findViewWithTag(device.getId());
                     if (deviceSwitch != null && deviceSwitch.isChecked()) {
 
                         int limit = device.getLimit();
@@ -574,7 +574,7 @@ public class SchoolModeFragment extends BaseFragment {
 
     private boolean hasAssignedDevice(List<Device> devices) {
         for (Device device : devices) {
-            final SwitchCompat deviceSwitch = (SwitchCompat) deviceContainer.findViewWithTag(device.getId());
+            final SwitchCompat deviceSwitch = deviceContainer.findViewWithTag(device.getId());
             if (deviceSwitch != null && deviceSwitch.isChecked()) {
                 return true;
             }
@@ -604,7 +604,7 @@ public class SchoolModeFragment extends BaseFragment {
         // counts as not chosen.
         List<Device> chosenDevices = new LinkedList<>();
         for (Device device : devices) {
-            final SwitchCompat deviceSwitch = (SwitchCompat) deviceContainer.findViewWithTag(device.getId());
+            final SwitchCompat deviceSwitch = deviceContainer.findViewWithTag(device.getId());
             if (deviceSwitch != null && deviceSwitch.isChecked()) {
                 chosenDevices.add(device);
             }

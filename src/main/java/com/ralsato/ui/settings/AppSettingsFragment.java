@@ -151,7 +151,7 @@ public class AppSettingsFragment extends BaseFragment {
         {
             appCompatActivity.getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back_icon);
             appCompatActivity.getSupportActionBar().setDisplayShowTitleEnabled(false);
-            TextView toolbarTitle = (TextView) toolbar.findViewById(R.id.TextView_Title);
+            TextView toolbarTitle = toolbar.findViewById(R.id.TextView_Title);
 
             if(toolbarTitle != null)
             {
@@ -188,7 +188,7 @@ public class AppSettingsFragment extends BaseFragment {
         }
 
         // if not granted - show unchecked switch, otherwise react on user preferences
-        if ((this.hasPermissions(MapActivity.LOCATION_PERMISSIONS) == true))
+        if (this.hasPermissions(MapActivity.LOCATION_PERMISSIONS))
         {
             showMyLocationSwitch.setChecked(appPreferencesManager.isShowMyLocationEnabled());
         }
@@ -222,7 +222,7 @@ public class AppSettingsFragment extends BaseFragment {
             // The switch is disabled only when permission is missing, was requested before, and the
             // system would not show a rationale, for example after the user declined permanently.
             if (getActivity().getPreferences(Context.MODE_PRIVATE).getBoolean(PREF_LOCATION_PERMISSION_REQUESTED, false)
-                    && !(canAskForLocationPermissions() == true))
+                    && !canAskForLocationPermissions())
             {
                 showMyLocationSwitch.setEnabled(false);
             }
@@ -272,7 +272,7 @@ public class AppSettingsFragment extends BaseFragment {
         View headerView = navigationView.getHeaderView(0);
         if(headerView != null)
         {
-            ImageView imageView_CloseNavigation = (ImageView) headerView.findViewById(R.id.imageView_CloseNavigation);
+            ImageView imageView_CloseNavigation = headerView.findViewById(R.id.imageView_CloseNavigation);
             if(imageView_CloseNavigation != null)
             {
                 imageView_CloseNavigation.setOnClickListener(hover -> {
@@ -331,9 +331,9 @@ public class AppSettingsFragment extends BaseFragment {
 
                 if (NetworkUtil.isAirPlaneMode(getActivity()))
                 {
-                    showAirPlaneModeDialog();;
+                    showAirPlaneModeDialog();
                 }
-                else if (isConnected(getActivity()) == true)
+                else if (isConnected(getActivity()))
                 {
 
                     Intent messageIntent = new Intent(getActivity(), MessageActivity.class);
@@ -351,7 +351,7 @@ public class AppSettingsFragment extends BaseFragment {
                 {
                     showAirPlaneModeDialog();
                 }
-                else if (isConnected(getActivity()) == true)
+                else if (isConnected(getActivity()))
                 {
                     startActivity(new Intent(getActivity(), PlannerActivity.class));
                 } else {
@@ -387,7 +387,7 @@ public class AppSettingsFragment extends BaseFragment {
                 {
                     showAirPlaneModeDialog();
                 }
-                else if (isConnected(getActivity()) == true)
+                else if (isConnected(getActivity()))
                 {
                     Intent supportIntent = new Intent(getActivity(), SupportActivity.class);
                     startActivity(supportIntent);
@@ -429,7 +429,7 @@ public class AppSettingsFragment extends BaseFragment {
                 {
                     showAirPlaneModeDialog();
                 }
-                else if (isConnected(getActivity()) == true)
+                else if (isConnected(getActivity()))
                 {
                     Intent iSafeZones = new Intent(getActivity(), SafeZoneActivity.class);
                     startActivity(iSafeZones);
@@ -468,7 +468,7 @@ public class AppSettingsFragment extends BaseFragment {
         {
             showAirPlaneModeDialog();
         }
-        else if (isConnected(getActivity()) == true)
+        else if (isConnected(getActivity()))
         {
             Intent contactListActivity = new Intent(getActivity(), ContactListActivity.class);
             startActivity(contactListActivity);
@@ -491,7 +491,7 @@ public class AppSettingsFragment extends BaseFragment {
         {
             showAirPlaneModeDialog();
         }
-        else if (isConnected(getActivity()) == true)
+        else if (isConnected(getActivity()))
         {
             Intent leaderBoardIntent = new Intent(getActivity(), HealthCenterActivity.class);
             startActivity(leaderBoardIntent);

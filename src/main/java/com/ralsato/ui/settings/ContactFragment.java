@@ -873,7 +873,7 @@ public class ContactFragment extends BaseFragment {
                 // The dialog's views exist only after show(), so the info text is looked up and
                 // filled in afterwards.
                 dialog.show();
-                TextView textView = (TextView) dialog.findViewById(R.id.Textview_info);
+                TextView textView = dialog.findViewById(R.id.Textview_info);
                 if (textView != null) {
                     textView.setText(getString(messageId, firstNameTv.getText().toString()));
                 }
@@ -986,7 +986,7 @@ public class ContactFragment extends BaseFragment {
 
             final View deviceRowView = getActivity().getLayoutInflater().inflate(R.layout.safe_zone_device, deviceContainer, false);
 
-            final RoundedImageView roundedImageView = (RoundedImageView) deviceRowView.findViewById(R.id.device_photo);
+            final RoundedImageView roundedImageView = deviceRowView.findViewById(R.id.device_photo);
 
             compositeDisposable.add(
                 imageService.getDevicePicture(device.id)
@@ -1002,10 +1002,10 @@ public class ContactFragment extends BaseFragment {
                         })
             );
 
-            TextView deviceText = (TextView) deviceRowView.findViewById(R.id.device_first_name);
+            TextView deviceText = deviceRowView.findViewById(R.id.device_first_name);
             deviceText.setText(device.getFirstName());
 
-            SwitchCompat deviceActiveSwitch = (SwitchCompat) deviceRowView.findViewById(R.id.device_active);
+            SwitchCompat deviceActiveSwitch = deviceRowView.findViewById(R.id.device_active);
             deviceActiveSwitch.setTag(device.getId());
 
             if (isEditing) {
@@ -1106,7 +1106,7 @@ public class ContactFragment extends BaseFragment {
             // id. Only rows built for displayedDeviceList exist in the container. So a device
             // hidden by the access-level filter has no switch and is never added, even if it was
             // enabled before.
-            SwitchCompat deviceActiveSwitch = (SwitchCompat) deviceContainer.findViewWithTag(device.getId());
+            SwitchCompat deviceActiveSwitch = deviceContainer.findViewWithTag(device.getId());
             if (deviceActiveSwitch != null && deviceActiveSwitch.isChecked()) {
                 deviceList.add(device.id);
             }
@@ -1186,7 +1186,7 @@ public class ContactFragment extends BaseFragment {
 
         ArrayList<Integer> deviceList = new ArrayList<>();
         for (Device device : devices) {
-            SwitchCompat deviceActiveSwitch = (SwitchCompat) deviceContainer.findViewWithTag(device.getId());
+            SwitchCompat deviceActiveSwitch = deviceContainer.findViewWithTag(device.getId());
             if (deviceActiveSwitch != null && deviceActiveSwitch.isChecked()) {
                 deviceList.add(device.id);
             }

@@ -190,7 +190,7 @@ public class ContactListFragment extends BaseFragment {
             // set navigation drawer header close button click
             View headerView = navigationView.getHeaderView(0);
             if (headerView != null) {
-                ImageView imageView_CloseNavigation = (ImageView) headerView.findViewById(R.id.imageView_CloseNavigation);
+                ImageView imageView_CloseNavigation = headerView.findViewById(R.id.imageView_CloseNavigation);
                 if (imageView_CloseNavigation != null) {
                     imageView_CloseNavigation.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -201,7 +201,7 @@ public class ContactListFragment extends BaseFragment {
                 }
             }
 
-            TextView textView_Logout = (TextView) navigationView.findViewById(R.id.navigation_item_logout);
+            TextView textView_Logout = navigationView.findViewById(R.id.navigation_item_logout);
             if (textView_Logout != null) {
                 textView_Logout.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -767,7 +767,7 @@ public class ContactListFragment extends BaseFragment {
             }
 
             // Fill in the full name field
-            TextView fullName = (TextView) convertView.findViewById(R.id.full_name);
+            TextView fullName = convertView.findViewById(R.id.full_name);
             // Device rows show only the first name. Other rows show "first last", and a null part
             // is printed as "null".
             if (item.isDevice)
@@ -776,7 +776,7 @@ public class ContactListFragment extends BaseFragment {
                 fullName.setText(String.format("%s %s", item.firstName, item.lastName));
 
             // Set contact image
-            ImageView contactImage = (ImageView) convertView.findViewById(R.id.contact_image);
+            ImageView contactImage = convertView.findViewById(R.id.contact_image);
             if (item.image != null) {
                 contactImage.setImageBitmap(item.image);
             } else {
@@ -788,7 +788,7 @@ public class ContactListFragment extends BaseFragment {
                 }
             }
 
-            TextView deviceList = (TextView) convertView.findViewById(R.id.device_list);
+            TextView deviceList = convertView.findViewById(R.id.device_list);
             View itemTag = convertView.findViewById(R.id.contact_friend_tag);
             if (item.isDevice) {
                 itemTag.setVisibility(View.VISIBLE);
@@ -823,7 +823,7 @@ public class ContactListFragment extends BaseFragment {
                 deviceList.setVisibility(View.GONE);
             }
 
-            TextView primaryContact = (TextView) convertView.findViewById(R.id.primary_contact);
+            TextView primaryContact = convertView.findViewById(R.id.primary_contact);
             if (item.isPrimary) {
                 primaryContact.setVisibility(View.VISIBLE);
             }
@@ -831,9 +831,9 @@ public class ContactListFragment extends BaseFragment {
                 primaryContact.setVisibility(View.GONE);
             }
 
-            TextView guardianContact = (TextView)convertView.findViewById(R.id.guardian_contact);
-            TextView guardianContactPending = (TextView)convertView.findViewById(R.id.guardian_contact_pending);
-            ImageView shieldImage = (ImageView)convertView.findViewById(R.id.ImageView_Shield);
+            TextView guardianContact = convertView.findViewById(R.id.guardian_contact);
+            TextView guardianContactPending = convertView.findViewById(R.id.guardian_contact_pending);
+            ImageView shieldImage = convertView.findViewById(R.id.ImageView_Shield);
             if(shieldImage != null) {
                 shieldImage.setVisibility(View.GONE);
             }
@@ -862,13 +862,13 @@ public class ContactListFragment extends BaseFragment {
                         enableVertSpace = true;
                     }
                     if(enableVertSpace) {
-                        LinearLayout linearLayoutVertSpace = (LinearLayout)convertView.findViewById(R.id.LayoutVertSpace);
+                        LinearLayout linearLayoutVertSpace = convertView.findViewById(R.id.LayoutVertSpace);
                         if(linearLayoutVertSpace != null) {
                             linearLayoutVertSpace.setVisibility(View.VISIBLE);
                         }
                     }
                     else {
-                        LinearLayout linearLayoutVertSpace = (LinearLayout)convertView.findViewById(R.id.LayoutVertSpace);
+                        LinearLayout linearLayoutVertSpace = convertView.findViewById(R.id.LayoutVertSpace);
                         if(linearLayoutVertSpace != null) {
                             linearLayoutVertSpace.setVisibility(View.GONE);
                         }

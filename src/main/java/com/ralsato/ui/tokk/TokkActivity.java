@@ -168,7 +168,7 @@ public class TokkActivity extends BaseActivity implements OnChatSelected,
             }
 
             //Logout custom menu item
-            TextView txtLogout = (TextView) navigationView.findViewById(R.id.navigation_item_logout);
+            TextView txtLogout = navigationView.findViewById(R.id.navigation_item_logout);
             if (txtLogout != null) {
                 txtLogout.setOnClickListener((View.OnClickListener) v -> LogoutConfirmationDialogFragment
                         .confirm()

@@ -183,7 +183,6 @@ public class TokkMessageActivity extends BaseActivity {
     // neither, no device, chat or user fetch is started.
     deviceId = getIntent().getIntExtra(EXTRA_DEVICEID, -1);
     final int participantId = getIntent().getIntExtra(EXTRA_PARTICIPANT_ID, -1);
-    getIntent().getIntExtra(EXTRA_PARTICIPANT_TYPE, 2);
 
     mActivitySource = getIntent().getStringExtra(EXTRA_SOURCE);
 
@@ -201,7 +200,7 @@ public class TokkMessageActivity extends BaseActivity {
 
               if (dev != null) {
                 // last gps Date...
-                TextView TextView_GpsDate = (TextView) findViewById(R.id.TextView_GpsDate);
+                TextView TextView_GpsDate = findViewById(R.id.TextView_GpsDate);
                 if (TextView_GpsDate != null) {
                   // A null GPS date leaves the label blank rather than showing a relative time.
                   TextView_GpsDate.setText((this.theDevice.getGpsDate() != null) ? getRelativeTime(this.theDevice.getGpsDate()): "");
@@ -212,7 +211,7 @@ public class TokkMessageActivity extends BaseActivity {
                 GpsUtil.DeviceAddress deviceAddress = new GpsUtil.DeviceAddress();
                 GpsUtil.getAddressFromLocation(TokkMessageActivity.this, deviceAddress, this.theDevice.getLatitude(), this.theDevice.getLongitude());
 
-                TextView TextView_GpsAddress = (TextView) findViewById(R.id.TextView_GpsAddress);
+                TextView TextView_GpsAddress = findViewById(R.id.TextView_GpsAddress);
                 if (TextView_GpsAddress != null) {
                     // Address and city go on two lines; either part missing becomes an empty line,
                     // so the label can be just a newline.

@@ -30,16 +30,10 @@ public class XmlParseUtils {
             parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
             parser.setInput(new StringReader(xml));
             int eventType = parser.getEventType();
-            String currentTag = null;
 
             while (eventType != XmlPullParser.END_DOCUMENT) {
-                currentTag = parser.getName();
                 switch (eventType) {
 
-                    case XmlPullParser.TEXT: {
-                        String text = parser.getText();
-                        break;
-                    }
                     // Attributes are read on START_TAG events, where the pull parser reports
                     // the attributes of the element.
                     case XmlPullParser.START_TAG: {
@@ -52,11 +46,11 @@ public class XmlParseUtils {
                                 String key = "";
                                 // HashMap iteration order is not the document order, so which
                                 // attribute counts as "after" the match is not fixed.
-                                for (Map.Entry entry : attributesMap.entrySet()) {
-                                    if (((String) entry.getValue()).compareToIgnoreCase(element) == 0) {
-                                        key = (String) entry.getValue();
+                                for (Map.Entry<String, String> entry : attributesMap.entrySet()) {
+                                    if (entry.getValue().compareToIgnoreCase(element) == 0) {
+                                        key = entry.getValue();
                                     } else if (!TextUtils.isEmpty(key)) {
-                                        result.put(key, (String) entry.getValue());
+                                        result.put(key, entry.getValue());
                                     }
                                 }
                             }

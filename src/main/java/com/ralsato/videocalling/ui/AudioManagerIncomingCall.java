@@ -1,6 +1,5 @@
 package com.ralsato.videocalling.ui;
 
-import android.app.KeyguardManager;
 import android.content.Context;
 import android.media.AudioAttributes;
 import android.media.AudioFocusRequest;
@@ -111,9 +110,6 @@ public class AudioManagerIncomingCall {
           handler.postDelayed(runnable, TimeUnit.SECONDS.toMillis(30));
       }
   };
-
-        KeyguardManager myKM = (KeyguardManager)context. getSystemService(Context.KEYGUARD_SERVICE);
-
 
         // Returns null if the ringtone cannot be played; playback is then skipped but focus is
         // still requested.

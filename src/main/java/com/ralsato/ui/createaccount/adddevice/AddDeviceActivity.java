@@ -164,7 +164,7 @@ public class AddDeviceActivity extends BaseRegistrationActivity implements HasDe
     protected TextWatcher mTextWatcher = new TextWatcher() {
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            PhoneText phoneText = (PhoneText) findViewById(R.id.phone_text);
+            PhoneText phoneText = findViewById(R.id.phone_text);
             if (!phoneText.isValidPhoneNumberLength()) {
                 phoneText.setError(getString(R.string.invalid_phone_number));
             } else {
@@ -505,7 +505,7 @@ public class AddDeviceActivity extends BaseRegistrationActivity implements HasDe
                 device.setLastName(" ");
             }
 
-            RadioButton btnFemale = (RadioButton) findViewById(R.id.radio_female);
+            RadioButton btnFemale = findViewById(R.id.radio_female);
 
             // FEMALE IS 0x01
             if (btnFemale.isChecked()) {
@@ -700,7 +700,7 @@ public class AddDeviceActivity extends BaseRegistrationActivity implements HasDe
 
     public void onAcceptedTerms(View view) {
         // Get and disable
-        Button btnAcceptTerms = (Button) findViewById(R.id.tos_accept_btn);
+        Button btnAcceptTerms = findViewById(R.id.tos_accept_btn);
         btnAcceptTerms.setEnabled(false);
         btnAcceptTerms.setAlpha(0.5f);
 
@@ -836,7 +836,7 @@ public class AddDeviceActivity extends BaseRegistrationActivity implements HasDe
     }
 
     private void showImeiLayout(boolean showImeiTextBox) {
-        ViewGroup layout_for_entering_imei = (ViewGroup) findViewById(R.id.Layout_IMEI);
+        ViewGroup layout_for_entering_imei = findViewById(R.id.Layout_IMEI);
         if (layout_for_entering_imei != null) {
             layout_for_entering_imei.setVisibility(showImeiTextBox ? View.VISIBLE : View.GONE);
         }
@@ -856,7 +856,7 @@ public class AddDeviceActivity extends BaseRegistrationActivity implements HasDe
         mbSkipWebView = true;
 
         // check for valid imei
-        EditText editText = (EditText) findViewById(R.id.imei_input);
+        EditText editText = findViewById(R.id.imei_input);
 
         if (TextUtils.isEmpty(device.getFirstName())) {
             String strDeviceName = getString(R.string.pick_device_phone);
@@ -886,7 +886,7 @@ public class AddDeviceActivity extends BaseRegistrationActivity implements HasDe
 
     public void onImeiAndMdnEnter(View view) {
 
-        EditText editText = (EditText) findViewById(R.id.imei_input);
+        EditText editText = findViewById(R.id.imei_input);
 
         // check for valid imei
         if (!TextUtils.isEmpty(editText.getText())) {
@@ -908,7 +908,7 @@ public class AddDeviceActivity extends BaseRegistrationActivity implements HasDe
      * only on the scanned QR path, not on the manual-entry path.
      */
     private boolean handleQrCodeScanContent(String imei, String mdn, boolean isMappedFlow){
-        EditText editText = (EditText) findViewById(R.id.imei_input);
+        EditText editText = findViewById(R.id.imei_input);
         String imeiErrorMessage = getString(isMappedFlow ? R.string.invalid_imei : R.string.invalid_qr_code);
         if (imei != null && imei.length() == 15) {
             editText.setText(imei);

@@ -562,13 +562,13 @@ public class PairDeviceFragment extends BaseFragment {
             alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             alertDialog.show();
 
-            Button btnValidate = (Button) alertDialog.findViewById(R.id.dialog_ok);
+            Button btnValidate = alertDialog.findViewById(R.id.dialog_ok);
             btnValidate.setOnClickListener(view -> {
                 alertDialog.dismiss();
                 startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), BLUETOOTH_ACTIVATION);
             });
 
-            Button buttonCancel = (Button) alertDialog.findViewById(R.id.dialog_cancel);
+            Button buttonCancel = alertDialog.findViewById(R.id.dialog_cancel);
             buttonCancel.setOnClickListener(view -> {
                 alertDialog.dismiss();
                 ((AddDeviceActivity) getActivity()).onBackPressed();
@@ -869,7 +869,7 @@ public class PairDeviceFragment extends BaseFragment {
             BlueToothDeviceInfos item = getItem(position);
             ViewGroup backGround = convertView.findViewById(R.id.Layout_Main);
 
-            TextView textview = (TextView) convertView.findViewById(R.id.TextView_BTDevice);
+            TextView textview = convertView.findViewById(R.id.TextView_BTDevice);
             textview.setText(item.getDeviceName());
 
             return convertView;

@@ -123,7 +123,7 @@ public class PresetMessagesListFragment extends BaseFragment {
             if (presetMessages != null) {
                 adapter = new PresetMessagesAdapter(getActivity());
                 listView.setAdapter(adapter);
-                adapter.notifyDataSetChanged();;
+                adapter.notifyDataSetChanged();
             }
 
             // A missing or empty list shows the info text instead of the list.
