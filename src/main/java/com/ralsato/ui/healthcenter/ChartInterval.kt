@@ -1,5 +1,7 @@
 package com.ralsato.ui.healthcenter
 
+import java.time.LocalDate
+
 enum class ChartInterval {
     TODAY,
     WEEK,
@@ -20,3 +22,10 @@ enum class ChartInterval {
         }
     }
 }
+
+/**
+ * The first day that both the week and the month charts need: this week's Monday, or the first of
+ * the month when that is earlier.
+ */
+fun weekAndMonthStart(today: LocalDate): LocalDate =
+    minOf(today.minusDays(today.dayOfWeek.value - 1L), today.withDayOfMonth(1))

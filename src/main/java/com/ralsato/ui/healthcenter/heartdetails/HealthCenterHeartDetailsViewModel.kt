@@ -8,6 +8,7 @@ import com.ralsato.framework.model.DailyHeartRateResult
 import com.ralsato.framework.model.leaderboard.DateRange
 import com.ralsato.ui.healthcenter.ChartData
 import com.ralsato.ui.healthcenter.ChartInterval
+import com.ralsato.ui.healthcenter.weekAndMonthStart
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -50,9 +51,7 @@ class HealthCenterHeartDetailsViewModel : ViewModel() {
 
     fun getCurrentMonthHeartRates(selectedDeviceId: Int) {
         val currentDate = LocalDate.now()
-        val startOfMonth = currentDate.withDayOfMonth(1)
-        val startOfWeek = currentDate.minusDays((currentDate.dayOfWeek.value - 1).toLong())
-        val averagesStart = if (startOfWeek < startOfMonth) startOfWeek else startOfMonth
+        val averagesStart = weekAndMonthStart(currentDate)
         isLoading.postValue(true)
         val todayHeartRateRequest =
             leaderboardService.getDailyHeartRatesByDevice(

@@ -11,6 +11,7 @@ import com.ralsato.framework.model.leaderboard.DateRange
 import com.ralsato.framework.service.LeaderboardService
 import com.ralsato.ui.healthcenter.ChartData
 import com.ralsato.ui.healthcenter.ChartInterval
+import com.ralsato.ui.healthcenter.weekAndMonthStart
 
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -56,9 +57,7 @@ class HealthCenterSpo2DetailsViewModel() : ViewModel() {
     fun getCurrentMonthSpo2(selectedDeviceId: Int) {
         // Both dates come from the device clock, so the request runs from the first of the month,
         // or from the start of the week if that is earlier, through today.
-        val monthStart = LocalDate.now().withDayOfMonth(1)
-        val weekStart = LocalDate.now().minusDays((LocalDate.now().dayOfWeek.value - 1).toLong())
-        val startDate = if (weekStart.isBefore(monthStart)) weekStart else monthStart
+        val startDate = weekAndMonthStart(LocalDate.now())
         val todayDate = LocalDate.now()
 
         isLoading.postValue(true)

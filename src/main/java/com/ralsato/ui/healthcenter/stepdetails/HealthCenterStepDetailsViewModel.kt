@@ -10,6 +10,7 @@ import com.ralsato.framework.model.leaderboard.StepsCounterDaily
 import com.ralsato.framework.service.LeaderboardService
 import com.ralsato.ui.healthcenter.ChartData
 import com.ralsato.ui.healthcenter.ChartInterval
+import com.ralsato.ui.healthcenter.weekAndMonthStart
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -71,7 +72,6 @@ class HealthCenterStepDetailsViewModel : ViewModel() {
     fun getCurrentMonthStepCounts(selectedDeviceId: Int) {
         val accessToken = sessionManager.current().accessToken
         val today = LocalDate.now()
-        val firstDayOfMonth = LocalDate.now().withDayOfMonth(1)
         isLoading.postValue(true)
         val todaySource = leaderboardService.getFullStepsCounterDaily(
             "Bearer $accessToken",
@@ -79,7 +79,7 @@ class HealthCenterStepDetailsViewModel : ViewModel() {
             DateRange(today.format(dateFormatter), today.format(dateFormatter))).subscribeOn(Schedulers.io())
         val weekAndMonthSource = leaderboardService.getStepsCounterDaily(
             selectedDeviceId, DateRange(
-                today.minusDays(today.dayOfWeek.value.toLong() - 1).let { if (it.isBefore(firstDayOfMonth)) it else firstDayOfMonth }.format(dateFormatter),
+                weekAndMonthStart(today).format(dateFormatter),
                 today.format(dateFormatter))
             ).subscribeOn(Schedulers.io())
         // zip emits only after both requests have produced a value. If either request fails, only

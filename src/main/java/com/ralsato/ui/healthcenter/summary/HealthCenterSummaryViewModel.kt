@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.ralsato.RalsaToApplication
 import com.ralsato.framework.model.leaderboard.DateRange
+import com.ralsato.ui.healthcenter.weekAndMonthStart
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -105,7 +106,7 @@ class HealthCenterSummaryViewModel : ViewModel() {
         val stepCountTask = leaderboardService.getStepsCounterDaily(
             selectedDeviceId,
             DateRange(
-                (if (firstDayOfWeek.isBefore(firstDayOfMonth)) firstDayOfWeek else firstDayOfMonth).format(formatter),
+                weekAndMonthStart(currentDate).format(formatter),
                 currentDate.format(formatter)
             )
         ).subscribeOn(Schedulers.io())
