@@ -23,6 +23,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -336,6 +337,32 @@ public class MessageJobsTest {
         home.findViewById(R.id.secondaryButton).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.positiveButton).performClick();
         waitFor(() -> !messages.hasGroup(group.id()));
+    }
+
+    @Test
+    public void aPersonAndAWatchWithTheSameIdAreChosenApartForAGroup() throws Exception {
+        int watch = device("Ann", KID_WATCH, null);
+        messages.addContact(user, watch, "Grandma", 1);
+        Activity home = messagesHome();
+        home.findViewById(R.id.newMessageButton).performClick();
+        idle();
+        RecyclerView devices = home.findViewById(R.id.deviceParticipantList);
+        RecyclerView people = home.findViewById(R.id.userParticipantList);
+        waitFor(() -> row(devices, "Ann Lee") != null && row(people, "Grandma") != null);
+        ((TextView) home.findViewById(R.id.groupNameEditText)).setText("Team");
+        idle();
+        row(people, "Grandma").findViewById(R.id.switchButton).performClick();
+        waitFor(home.findViewById(R.id.saveButton)::isEnabled);
+        idle();
+        assertFalse(((CompoundButton) row(devices, "Ann Lee").findViewById(R.id.switchButton)).isChecked());
+
+        row(devices, "Ann Lee").findViewById(R.id.switchButton).performClick();
+        idle();
+        row(people, "Grandma").findViewById(R.id.switchButton).performClick();
+        idle();
+        assertTrue(((CompoundButton) row(devices, "Ann Lee").findViewById(R.id.switchButton)).isChecked());
+        assertFalse(((CompoundButton) row(people, "Grandma").findViewById(R.id.switchButton)).isChecked());
+        assertTrue(home.findViewById(R.id.saveButton).isEnabled());
     }
 
     @Test

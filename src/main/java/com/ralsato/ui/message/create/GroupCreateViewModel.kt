@@ -133,9 +133,7 @@ class GroupCreateViewModel : ViewModel() {
                 if (isSelected) {
                     participants.add(target)
                 } else {
-                    // Removal matches on id only, so a device and a user sharing an id are both
-                    // dropped.
-                    participants.removeIf { p -> p.id == participantId }
+                    participants.removeIf { p -> p.id == participantId && p.type == type }
                 }
                 state.postValue(it.copy(participants = participants))
             }

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.ralsato.R
 import com.ralsato.ui.message.DeviceInfo
+import com.ralsato.ui.message.chat.MessageChatType
 
 /**
  * Lists device rows with a switch each; the lists passed in are shared and mutated in place.
@@ -27,9 +28,8 @@ class GroupParticipantAdapter (
 
     override fun onBindViewHolder(holder: GroupParticipantViewHolder, position: Int) {
         deviceInfoList[position].let {
-            // Selection matches on id alone, so a participant with the same id but another type
-            // still shows as selected.
-            val isSelected = selectedParticipants.any { participant -> participant.id == it.id }
+            // A user participant with the same id is another member, so the type must match too.
+            val isSelected = selectedParticipants.any { participant -> participant.id == it.id && participant.type == MessageChatType.DEVICE }
 
             // The switch reports the device id, not the row position, so a later reorder cannot
             // send the wrong id.

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.ralsato.R
 import com.ralsato.framework.model.tokk.Chat
+import com.ralsato.ui.message.chat.MessageChatType
 
 /**
  * Same row layout and holder as the device list, filled from chats instead.
@@ -27,9 +28,8 @@ class UserAdapter (
 
     override fun onBindViewHolder(holder: GroupParticipantViewHolder, position: Int) {
         users[position].let {
-            // Matching on id alone means a device participant sharing a user id also marks this
-            // row selected.
-            val isSelected = selectedParticipants.any { participant -> participant.id == it.id }
+            // A device participant sharing a user id is another member, so the type must match too.
+            val isSelected = selectedParticipants.any { participant -> participant.id == it.id && participant.type == MessageChatType.USER }
 
             holder.bind(it, isSelected) { selected ->
                 onUserSwitched(it.id, selected)
