@@ -130,6 +130,9 @@ public class AddDeviceTest {
         // eSIM: the watch gets the SM-DP+ address, downloads its profile through the phone's relay
         // and reports its activation code.
         await(() -> step(add) instanceof SetupeSimFragment && ("1$" + smdp).equals(watch.written(watch.uuids().getCharacteristicSmdp())));
+        // Another device in range gets no request through the relay; the watch's own do go through.
+        StandInWatch stranger = new StandInWatch("11:22:33:44:55:66", "Phone", "", "", "");
+        assertFalse(stranger.relayAnswers(smdp + "/gsma/rsp2/es9plus/initiateAuthentication"));
         watch.downloadProfile("ACT-7731");
         await(() -> add.findViewById(R.id.button_Finish).isShown());
         assertTrue(StubServer.start(StubServer.DEFAULT_PORT).smdp().installed(EID).startsWith("89"));

@@ -191,6 +191,22 @@ public final class StandInWatch {
         return reply;
     }
 
+    /** Connects to the phone's relay and posts an empty request to uri; whether it answers within two seconds. */
+    public boolean relayAnswers(String uri) throws InterruptedException {
+        BluetoothGattServer phone = PhoneBluetooth.server;
+        shadowOf(phone).notifyConnection(device());
+        BluetoothGattCharacteristic status = phone.getService(HTTP_PROXY).getCharacteristic(HTTP_STATUS);
+        byte[] before = status.getValue();
+        write(phone, HTTP_URI, uri.getBytes(StandardCharsets.UTF_8));
+        write(phone, HTTP_HEADERS, "Content-Type: application/json".getBytes(StandardCharsets.UTF_8));
+        write(phone, HTTP_BODY, new byte[]{0x52, '{', '}'});
+        write(phone, HTTP_CONTROL_POINT, new byte[]{HTTPS_POST});
+        for (int i = 0; i < 200 && status.getValue() == before; i++) {
+            Thread.sleep(10);
+        }
+        return status.getValue() != before;
+    }
+
     private void write(BluetoothGattServer phone, UUID characteristic, byte[] value) {
         ShadowBluetoothGattServer server = shadowOf(phone);
         server.notifyOnCharacteristicWriteRequest(device(), ++requests,

@@ -181,8 +181,8 @@ public class ESimSetupManager {
         public void onCharacteristicReadRequest(BluetoothDevice device, int requestId, int offset, BluetoothGattCharacteristic characteristic) {
             super.onCharacteristicReadRequest(device, requestId, offset, characteristic);
 
-            // Http Body Characteristic
-            if (!characteristic.getUuid().equals(UUID_HTTP_ENTITY_BODY)) {
+            // Http Body Characteristic, read by the watch being set up only
+            if (!characteristic.getUuid().equals(UUID_HTTP_ENTITY_BODY) || !device.equals(mDeviceInfo.getBluetoothDevice())) {
                 return;
             }
 
@@ -206,7 +206,8 @@ public class ESimSetupManager {
                                                  byte[] value) {
 
             super.onCharacteristicWriteRequest(device, requestId, characteristic, preparedWrite, responseNeeded, offset, value);
-            boolean handled = handleWriteRequest(characteristic, value);
+            // Only the watch being set up may send requests through the relay.
+            boolean handled = device.equals(mDeviceInfo.getBluetoothDevice()) && handleWriteRequest(characteristic, value);
 
             if (preparedWrite) {
                 Timber.tag(TAG).i("preparedWrite received");
