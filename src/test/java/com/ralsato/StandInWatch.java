@@ -191,7 +191,7 @@ public final class StandInWatch {
         return reply;
     }
 
-    /** Connects to the phone's relay and posts an empty request to uri; whether it answers within two seconds. */
+    /** Connects to the phone's relay, posts an empty request to uri and leaves; whether it answered within two seconds. */
     public boolean relayAnswers(String uri) throws InterruptedException {
         BluetoothGattServer phone = PhoneBluetooth.server;
         shadowOf(phone).notifyConnection(device());
@@ -204,6 +204,7 @@ public final class StandInWatch {
         for (int i = 0; i < 200 && status.getValue() == before; i++) {
             Thread.sleep(10);
         }
+        shadowOf(phone).notifyDisconnection(device());
         return status.getValue() != before;
     }
 

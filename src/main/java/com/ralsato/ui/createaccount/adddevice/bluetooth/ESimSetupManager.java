@@ -167,7 +167,7 @@ public class ESimSetupManager {
 
             if (newState == BluetoothProfile.STATE_CONNECTED) {
                 bluetoothDevice = device;
-            } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
+            } else if (newState == BluetoothProfile.STATE_DISCONNECTED && device.equals(mDeviceInfo.getBluetoothDevice())) {
                 Timber.tag(TAG).i("onConnectionStateChange - Connection dropped/closed");
 
                 mBluetoothGattServer.clearServices();
